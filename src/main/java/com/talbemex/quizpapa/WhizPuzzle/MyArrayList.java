@@ -1,0 +1,41 @@
+package com.talbemex.quizpapa.WhizPuzzle;
+
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class MyArrayList extends ArrayList<EditText> {
+	private static final long serialVersionUID = 1L;
+
+	public MyArrayList() {
+		super();
+	}
+
+	/**
+	 * True only if some element other than the last equals an element of o. o must be a
+	 * MyArrayList, or the cast throws.
+	 */
+	public boolean equals(Object o) {
+		boolean flag = true;
+		Iterator<EditText> itr = (Iterator<EditText>) MyArrayList.this
+				.iterator();
+		EditText temp;
+		while (itr.hasNext()) {
+			temp = (EditText) itr.next();
+			if (itr.hasNext())
+				for (EditText temp2 : (MyArrayList) o) {
+					if (temp.equals(temp2))
+						flag = false;
+				}
+		}
+		return !flag;
+	}
+
+	/**
+	 * A constant hash can never disagree with equals.
+	 */
+	public int hashCode() {
+		return 0;
+	}
+}
