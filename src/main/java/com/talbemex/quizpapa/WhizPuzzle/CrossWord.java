@@ -1215,7 +1215,7 @@ public class CrossWord extends Activity  {
 					}
 
 					@Override
-					public void afterTextChanged(Editable s) {
+					public void afterTextChanged(Editable editable) {
 						// The win check walks lstForCheck and stops at the first wrong cell. The
 						// dialog opens only when the last entry is reached with no stop. Revealed
 						// cells are unfocusable, which ends all three loops.

@@ -1,0 +1,31 @@
+package com.talbemex.quizpapa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.talbemex.quizpapa.WhizPuzzle.WhizPuzzle;
+import com.talbemex.quizpapa.WhizQuiz.WhizQuizStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhizQuiz_PuzzleTest {
+
+	@Test
+	public void launcherOpensQuizAndPuzzle() {
+		WhizQuiz_Puzzle launcher = Robolectric.setupActivity(WhizQuiz_Puzzle.class);
+
+		launcher.findViewById(R.id.btnWhizQuiz).performClick();
+		Intent quiz = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(WhizQuizStart.class.getName(), quiz.getComponent().getClassName());
+
+		launcher.findViewById(R.id.btnWhizPuzzle).performClick();
+		Intent puzzle = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(WhizPuzzle.class.getName(), puzzle.getComponent().getClassName());
+	}
+}
