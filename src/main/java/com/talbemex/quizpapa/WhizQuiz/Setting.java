@@ -221,6 +221,7 @@ public class Setting extends Activity
 				selectedLanguageIndex	=	cur.getPosition();
 			}
 		}while(cur.moveToNext()==true);
+		spinnerLanguage.setSelection(selectedLanguageIndex);
         
        
         
@@ -355,13 +356,14 @@ public class Setting extends Activity
 	}
 
 	/**
-	 * Writes difficulty, user name and mail ID. SendMail reads the last two back from the same
-	 * file.
+	 * Writes difficulty, language, user name and mail ID. SendMail reads the last two back from the
+	 * same file.
 	 */
 	public void saveQuizSetup()		
 	{	
 		//setStringPreference is a method of class utility which save data in xml preference file
 		Utility.setStringPreference("difficulty", getSelectedDifficulty(), mySharedPreferences);
+		Utility.setStringPreference(Utility.SELECTED_LANGUAGE, selectedLanguage, mySharedPreferences);
 		if(!userName.equals(null))
 			Utility.setStringPreference(Utility.USER_NAME, getUserName(),mySharedPreferences);
 		else

@@ -1,0 +1,95 @@
+package com.talbemex.quizpapa.WhizQuiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
+
+import com.talbemex.quizpapa.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayQuizTest {
+
+	static String text(PlayQuiz play, int id) {
+		return ((TextView) play.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void questionsAnsweredThenFinishOpensResult() throws Exception {
+		PlayQuiz play = QuizSteps.play("alg");
+		assertEquals("1/3", text(play, R.id.etCurrentQuestionNo));
+		assertEquals("If x + 3 = 5, what is x?", text(play, R.id.etQuestion));
+		assertEquals("Mathematics", text(play, R.id.etType));
+		assertEquals("5", text(play, R.id.rbOptionD));
+
+		play.findViewById(R.id.rbOptionB).performClick();
+		play.findViewById(R.id.btnNext).performClick();
+		assertEquals("2/3", text(play, R.id.etCurrentQuestionNo));
+		assertEquals("What is 2a + 3a?", text(play, R.id.etQuestion));
+		assertTrue(((RadioButton) play.findViewById(R.id.rbDummy)).isChecked());
+
+		play.findViewById(R.id.btnNext).performClick();
+		assertEquals("3/3", text(play, R.id.etCurrentQuestionNo));
+		assertEquals("Finish", text(play, R.id.btnNext));
+		play.findViewById(R.id.btnNext).performClick();
+		QuizSteps.next(play, Result.class);
+	}
+
+	@Test
+	public void countDownRunsOutAndMovesOn() throws Exception {
+		PlayQuiz play = QuizSteps.play("alg");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertTrue(text(play, R.id.etTimer).startsWith("00:01:0"));
+		assertEquals("1/3", text(play, R.id.etCurrentQuestionNo));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+		assertEquals("2/3", text(play, R.id.etCurrentQuestionNo));
+	}
+
+	@Test
+	public void menuAndBackGoToSetup() throws Exception {
+		PlayQuiz play = QuizSteps.play("alg");
+		shadowOf(play).clickMenuItem(1);
+		QuizSteps.next(play, WhizQuizClient.class);
+
+		play = QuizSteps.play("ari");
+		play.onBackPressed();
+		QuizSteps.next(play, WhizQuizClient.class);
+	}
+
+	@Test
+	public void scratchPadDrawsAndClears() throws Exception {
+		PlayQuiz play = QuizSteps.play("alg");
+		SlidingDrawer drawer = (SlidingDrawer) play.findViewById(R.id.slidingDrawer1);
+		drawer.open();
+		ScratchPad pad = (ScratchPad) ((android.view.ViewGroup) play.findViewById(R.id.content)).getChildAt(1);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 60, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 120, 0));
+		assertEquals(1, pad.lineSeg.size());
+
+		((Button) play.findViewById(R.id.btnClear)).performClick();
+		assertEquals(0, pad.lineSeg.size());
+	}
+
+	@Test
+	public void categoryWithoutQuestionsShowsToast() throws Exception {
+		WhizQuizClient setup = QuizSteps.openSetup();
+		setup.getTabHost().setCurrentTab(1);
+		setup.getSharedPreferences("Whiz_Preferences", 0).edit().putString("difficulty", "2").commit();
+		QuizSteps.next(QuizSteps.fetchQuestions(setup, "che"), PlayQuiz.class);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to start Quiz!"));
+	}
+}

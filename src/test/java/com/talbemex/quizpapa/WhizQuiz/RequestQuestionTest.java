@@ -1,0 +1,48 @@
+package com.talbemex.quizpapa.WhizQuiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.talbemex.quizpapa.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestQuestionTest {
+
+	@Test
+	public void categoryQuestionsAreStoredAndPlayed() throws Exception {
+		Activity request = QuizSteps.fetchQuestions(QuizSteps.openSetup(), "geo");
+		QuizSteps.next(request, PlayQuiz.class);
+
+		DBAdapter db = new DBAdapter(request);
+		db.open();
+		assertEquals("How many sides has a hexagon?", db.getQuestion(1).getQuestion());
+		Question second = db.getQuestion(2);
+		assertEquals("What do the angles of a triangle add up to?", second.getQuestion());
+		assertEquals("180 degrees", second.getOptionCorrect());
+		assertEquals("", second.getOptionSelected());
+		db.close();
+		assertEquals(2, Utility.TOTAL_QUESTION_NO);
+	}
+
+	@Test
+	public void noServerShowsNoNetworkDialog() throws Exception {
+		WhizQuizClient setup = QuizSteps.openSetup();
+		TestServer.stop();
+		Activity request = QuizSteps.fetchQuestions(setup, "alg");
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.await(request::isFinishing);
+	}
+}

@@ -1,0 +1,77 @@
+package com.talbemex.quizpapa.WhizQuiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendMailTest {
+
+	/** Result's Share, with the player's address saved in the settings. */
+	static SendMail openTellAFriend() throws Exception {
+		WhizQuizClient setup = QuizSteps.openSetup();
+		SettingTest.save(setup, "Ann", "ann@example.com", 0, 0);
+		Result result = QuizSteps.finishQuiz(setup);
+		result.findViewById(R.id.btnShare).performClick();
+		return QuizSteps.next(result, SendMail.class);
+	}
+
+	static EditText field(SendMail mail, int id) {
+		return (EditText) mail.findViewById(id);
+	}
+
+	static String send(SendMail mail, String friend, String friendRetyped) {
+		field(mail, R.id.txtEmailFriend).setText(friend);
+		field(mail, R.id.txtEmailFriendRetype).setText(friendRetyped);
+		mail.findViewById(R.id.btnSend).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	@Test
+	public void mailToFriendIsSent() throws Exception {
+		SendMail mail = openTellAFriend();
+		assertEquals("ann@example.com", field(mail, R.id.txtEmailUser).getText().toString());
+		assertEquals("Your mail has been sent!", send(mail, "bob@example.org", "bob@example.org"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.await(mail::isFinishing);
+		assertEquals("bob@example.org",
+				mail.getSharedPreferences("Whiz_Preferences", 0).getString("friend_mail_id", null));
+	}
+
+	@Test
+	public void blankMismatchedAndInvalidAddressesAreNotSent() throws Exception {
+		SendMail mail = openTellAFriend();
+		assertNull(send(mail, "", ""));
+		assertEquals("Enter ID", field(mail, R.id.txtEmailFriend).getHint().toString());
+
+		assertNull(send(mail, "bob@example.org", "rob@example.org"));
+		assertEquals("Mismatch in email ID", field(mail, R.id.txtEmailFriend).getError());
+
+		assertNull(send(mail, "bob", "bob"));
+		assertEquals("Invalid Email ID", field(mail, R.id.txtEmailFriend).getError());
+
+		// well formed for the screen, not for the server
+		assertEquals("your mail has not been sent.Please  enter valid mail ID!", send(mail, "bo b@example.org", "bo b@example.org"));
+	}
+
+	@Test
+	public void noServerShowsNoNetworkDialog() throws Exception {
+		SendMail mail = openTellAFriend();
+		TestServer.stop();
+		String message = send(mail, "bob@example.org", "bob@example.org");
+		assertEquals("Sorry your phone has no active data network connection at present please try again when you have data network connection!", message);
+	}
+}

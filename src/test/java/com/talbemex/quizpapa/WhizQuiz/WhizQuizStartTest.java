@@ -1,0 +1,54 @@
+package com.talbemex.quizpapa.WhizQuiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.talbemex.quizpapa.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhizQuizStartTest {
+
+	@Test
+	public void startQuizStoresSettingsAndOpensSetupTabs() throws Exception {
+		TestServer.start();
+		WhizQuizStart start = QuizSteps.startQuiz();
+		assertTrue(start.isFinishing());
+		SharedPreferences prefs = start.getSharedPreferences("Whiz_Preferences", 0);
+		assertTrue(prefs.getLong("user_id", -1) > 0);
+
+		DBAdapter db = new DBAdapter(start);
+		db.open();
+		assertEquals(2, db.getAllLanguageCursor().getCount());
+		assertEquals(5, db.getAllCategoryCursor().getCount());
+		assertEquals(10, db.getAllDifficultyCursor().getCount());
+		db.close();
+
+		WhizQuizClient client = QuizSteps.next(start, WhizQuizClient.class);
+		ShadowTabHost tabs = shadowOf(client.getTabHost());
+		assertEquals("Mathematics", shadowOf(tabs.getSpecByTag("1")).getIndicatorLabel());
+		assertEquals("Science", shadowOf(tabs.getSpecByTag("2")).getIndicatorLabel());
+		assertNotNull(client.getTabHost().getCurrentView().findViewWithTag("geo"));
+	}
+
+	@Test
+	public void noServerShowsNoNetworkDialog() throws Exception {
+		TestServer.stop();
+		WhizQuizStart start = QuizSteps.startQuiz();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.await(start::isFinishing);
+	}
+}
