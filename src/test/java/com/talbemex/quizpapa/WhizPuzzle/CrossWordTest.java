@@ -1,0 +1,198 @@
+package com.talbemex.quizpapa.WhizPuzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.TestServer;
+
+import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrossWordTest {
+
+	static final int RED = Color.parseColor("#C11B17");
+	static final int HIGHLIGHT = Color.parseColor("#ECD672");
+
+	static CrossWord open() throws Exception {
+		WordSearchMenu menu = Robolectric.setupActivity(WordSearchMenu.class);
+		menu.findViewById(R.id.btnCrossWord).performClick();
+		return PuzzleSteps.next(menu, CrossWord.class);
+	}
+
+	/** Lets the clue pager's smooth scroll run to its end. */
+	static void frame(CrossWord game) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		PuzzleSteps.frame(game);
+	}
+
+	static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 2, 2, 0));
+	}
+
+	static void key(CrossWord game, String letter) {
+		for (int row : new int[] { R.id.linKeyPad1, R.id.linKeyPad2, R.id.linKeyPad3 }) {
+			LinearLayout keys = (LinearLayout) game.findViewById(row);
+			for (int i = 0; i < keys.getChildCount(); i++)
+				if (letter.equals(keys.getChildAt(i).getTag()))
+					keys.getChildAt(i).performClick();
+		}
+	}
+
+	/** Touches word w's first cell, then types the letters on the keypad. */
+	static void typeWord(CrossWord game, int w, String letters) {
+		touch(game.lstStartWord.get(w));
+		frame(game);
+		for (char c : letters.toCharArray())
+			key(game, String.valueOf(c));
+	}
+
+	static String answer(CrossWord game, int w) {
+		StringBuilder word = new StringBuilder();
+		int step = game.lstIncrement.get(w);
+		for (int id = game.lstStartWord.get(w).getId(); id <= game.lstEndWord.get(w).getId(); id += step)
+			word.append(game.findViewById(id).getTag());
+		return word.toString();
+	}
+
+	@Test
+	public void answersLaidNumberedAndTypedToTheEnd() throws Exception {
+		TestServer.start();
+		CrossWord game = open();
+		int words = game.lstStartWord.size();
+		assertTrue(words >= 2);
+		LinearLayout pages = (LinearLayout) game.findViewById(R.id.linCover);
+		for (int w = 0; w < words; w++) {
+			String answer = answer(game, w);
+			assertTrue(answer, game.lstAnswer.contains(answer));
+			String number = game.lstStartWord.get(w).getNumber();
+			LinearLayout page = (LinearLayout) pages.getChildAt(Integer.parseInt(number) - 1);
+			String clues = "";
+			for (int i = 0; i < page.getChildCount(); i++)
+				clues += ((TextView) page.getChildAt(i)).getText() + "\n";
+			assertTrue(clues, clues.contains(number + "-" + game.lstQuestion.get(game.lstAnswer.indexOf(answer))));
+		}
+
+		// the keypad fills the first word from its first cell on, moving along it
+		typeWord(game, 0, answer(game, 0));
+		assertTrue(game.lstEndWord.get(0).isFocused());
+		assertEquals(RED, game.lstEndWord.get(0).getCurrentTextColor());
+		for (MyEditText cell : game.lstForCheck) {
+			if (!cell.getText().toString().equals(cell.getTag())) {
+				touch(cell);
+				key(game, (String) cell.getTag());
+			}
+		}
+		for (int w = 0; w < words; w++)
+			assertEquals(RED, game.lstEndWord.get(w).getCurrentTextColor());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Congratulation!"));
+	}
+
+	/** The cells painted as the current word. */
+	static Set<Integer> highlighted(CrossWord game) {
+		Set<Integer> ids = new TreeSet<>();
+		for (MyEditText cell : game.lstForCheck)
+			if (((ColorDrawable) cell.getBackground()).getColor() == HIGHLIGHT)
+				ids.add(cell.getId());
+		return ids;
+	}
+
+	/** The cells of the words with this clue number. */
+	static Set<Integer> word(CrossWord game, String number) {
+		Set<Integer> ids = new TreeSet<>();
+		for (int w = 0; w < game.lstStartWord.size(); w++)
+			if (game.lstStartWord.get(w).getNumber().equals(number))
+				for (int id = game.lstStartWord.get(w).getId(); id <= game.lstEndWord.get(w).getId(); id += game.lstIncrement.get(w))
+					ids.add(id);
+		return ids;
+	}
+
+	@Test
+	public void pagerArrowsMovePageAndHighlight() throws Exception {
+		TestServer.start();
+		CrossWord game = open();
+		View pager = game.findViewById(R.id.srlHorizontal);
+		assertEquals(word(game, "1"), highlighted(game));
+
+		touch(game.findViewById(R.id.imgForward));
+		frame(game);
+		assertEquals(pager.getWidth(), pager.getScrollX());
+		assertEquals(word(game, "2"), highlighted(game));
+
+		touch(game.findViewById(R.id.imgBackward));
+		frame(game);
+		assertEquals(0, pager.getScrollX());
+		assertEquals(word(game, "1"), highlighted(game));
+	}
+
+	@Test
+	public void wrongLetterKeepsTheWordBlack() throws Exception {
+		TestServer.start();
+		CrossWord game = open();
+		String answer = answer(game, 0);
+		typeWord(game, 0, answer.substring(0, answer.length() - 1) + (answer.endsWith("Z") ? "Y" : "Z"));
+		assertEquals(Color.BLACK, game.lstEndWord.get(0).getCurrentTextColor());
+		assertEquals(Color.BLACK, game.lstStartWord.get(0).getCurrentTextColor());
+		assertEquals(null, shadowOf(game).getDialogById(1));
+	}
+
+	@Test
+	public void resultAsksThenRevealsAndTurnsIntoNewGame() throws Exception {
+		TestServer.start();
+		CrossWord game = open();
+		Button result = (Button) game.findViewById(R.id.btnResult);
+		result.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Do you want to see Result?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int w = 0; w < game.lstStartWord.size(); w++)
+			assertEquals(answer(game, w), typed(game, w));
+		assertEquals("New Game", result.getText().toString());
+
+		result.performClick();
+		assertTrue(game.isFinishing());
+		assertEquals(CrossWord.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static String typed(CrossWord game, int w) {
+		StringBuilder word = new StringBuilder();
+		int step = game.lstIncrement.get(w);
+		for (int id = game.lstStartWord.get(w).getId(); id <= game.lstEndWord.get(w).getId(); id += step)
+			word.append(((TextView) game.findViewById(id)).getText());
+		return word.toString();
+	}
+
+	@Test
+	public void noServerShowsNoNetworkDialog() throws Exception {
+		TestServer.stop();
+		CrossWord game = open();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.isFinishing());
+	}
+}
