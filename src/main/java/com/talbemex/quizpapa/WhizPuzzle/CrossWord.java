@@ -169,6 +169,10 @@ public class CrossWord extends Activity  {
 					{
 						txtBack.setVisibility(ImageView.VISIBLE);
 						txtForward.setVisibility(ImageView.VISIBLE);
+						// Posted, so the snap follows the scroll view's own handling of the release,
+						// which would otherwise stop it.
+						v.post(new Runnable() {
+						public void run() {
 						int currX = v.getScrollX();
 						// Snaps to the nearest page. Example: screenWidth 480 and x 1000 give
 						// remainder 40, so it snaps to 960. A remainder of 300 snaps to 1440.
@@ -180,7 +184,8 @@ public class CrossWord extends Activity  {
 								//rightmost layout is closer
 								((HorizontalScrollView) v).smoothScrollTo((screenWidth-currXRemain)+currX, 0);
 							}
-						
+						}
+						});
 					}
 						if(event.getAction()==MotionEvent.ACTION_MOVE)
 						{

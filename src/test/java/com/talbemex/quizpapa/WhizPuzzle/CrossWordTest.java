@@ -130,7 +130,7 @@ public class CrossWordTest {
 	}
 
 	@Test
-	public void pagerArrowsMovePageAndHighlight() throws Exception {
+	public void pagerArrowsAndSwipeMovePageAndHighlight() throws Exception {
 		TestServer.start();
 		CrossWord game = open();
 		View pager = game.findViewById(R.id.srlHorizontal);
@@ -145,6 +145,17 @@ public class CrossWordTest {
 		frame(game);
 		assertEquals(0, pager.getScrollX());
 		assertEquals(word(game, "1"), highlighted(game));
+
+		// a slow swipe past half a page settles on the next page
+		float from = pager.getWidth() * 0.9f, to = pager.getWidth() * 0.3f;
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 5, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, (from + to) / 2, 5, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_MOVE, to, 5, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, 5, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, to, 5, 0));
+		frame(game);
+		assertEquals(pager.getWidth(), pager.getScrollX());
+		assertEquals(word(game, "2"), highlighted(game));
 	}
 
 	@Test
