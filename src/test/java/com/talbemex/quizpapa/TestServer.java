@@ -1,15 +1,9 @@
 package com.talbemex.quizpapa;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import gameserver.GameServer;
 
 import java.io.IOException;
 import java.net.BindException;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts the game server's stand-in on 127.0.0.1:80, where stubs/hosts points the app's
@@ -34,16 +28,6 @@ public final class TestServer {
 		if (server != null) {
 			server.stop();
 			server = null;
-		}
-	}
-
-	/** Runs the main looper until the app's background work makes the condition true. */
-	public static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

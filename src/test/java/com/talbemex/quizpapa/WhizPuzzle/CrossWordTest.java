@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
 import java.time.Duration;
@@ -37,13 +38,13 @@ public class CrossWordTest {
 	static CrossWord open() throws Exception {
 		WordSearchMenu menu = Robolectric.setupActivity(WordSearchMenu.class);
 		menu.findViewById(R.id.btnCrossWord).performClick();
-		return PuzzleSteps.next(menu, CrossWord.class);
+		return Screens.next(menu, CrossWord.class);
 	}
 
 	/** Lets the clue pager's smooth scroll run to its end. */
 	static void frame(CrossWord game) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		PuzzleSteps.frame(game);
+		Screens.frame(game);
 	}
 
 	static void touch(View view) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 
 import java.time.Duration;
 
@@ -32,13 +33,13 @@ public class MathSquareTest {
 	static MathSquare startGame(int level) {
 		WhizPuzzle hub = Robolectric.setupActivity(WhizPuzzle.class);
 		hub.findViewById(R.id.btnMathSquareMenu).performClick();
-		MathSquareMenu menu = PuzzleSteps.next(hub, MathSquareMenu.class);
+		MathSquareMenu menu = Screens.next(hub, MathSquareMenu.class);
 		menu.findViewById(R.id.ImgBtnMathSquare).performClick();
-		MathSquareSetting setting = PuzzleSteps.next(menu, MathSquareSetting.class);
+		MathSquareSetting setting = Screens.next(menu, MathSquareSetting.class);
 		((EditText) setting.findViewById(R.id.etName)).setText("Ann");
 		setting.findViewById(level).performClick();
 		setting.findViewById(R.id.btnStart).performClick();
-		return PuzzleSteps.next(setting, MathSquare.class);
+		return Screens.next(setting, MathSquare.class);
 	}
 
 	static void type(MathSquare game, int cell, String value) {

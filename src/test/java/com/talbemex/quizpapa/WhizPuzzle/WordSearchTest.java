@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class WordSearchTest {
 	static WordSearch open() throws Exception {
 		WordSearchMenu menu = Robolectric.setupActivity(WordSearchMenu.class);
 		menu.findViewById(R.id.ImgBtnWordSearch).performClick();
-		return PuzzleSteps.next(menu, WordSearch.class);
+		return Screens.next(menu, WordSearch.class);
 	}
 
 	/** Drags a finger over the grid from one cell to another, tags "column row". */
@@ -41,11 +42,11 @@ public class WordSearchTest {
 		float x1 = (start.getLeft() + start.getRight()) / 2f, y1 = (start.getTop() + start.getBottom()) / 2f;
 		float x2 = (end.getLeft() + end.getRight()) / 2f, y2 = (end.getTop() + end.getBottom()) / 2f;
 		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		PuzzleSteps.frame(game);
+		Screens.frame(game);
 		grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
-		PuzzleSteps.frame(game);
+		Screens.frame(game);
 		grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
-		PuzzleSteps.frame(game);
+		Screens.frame(game);
 	}
 
 

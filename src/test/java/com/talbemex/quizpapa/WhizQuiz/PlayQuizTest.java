@@ -12,6 +12,7 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 
 import java.time.Duration;
 
@@ -45,7 +46,7 @@ public class PlayQuizTest {
 		assertEquals("3/3", text(play, R.id.etCurrentQuestionNo));
 		assertEquals("Finish", text(play, R.id.btnNext));
 		play.findViewById(R.id.btnNext).performClick();
-		QuizSteps.next(play, Result.class);
+		Screens.next(play, Result.class);
 	}
 
 	@Test
@@ -62,11 +63,11 @@ public class PlayQuizTest {
 	public void menuAndBackGoToSetup() throws Exception {
 		PlayQuiz play = QuizSteps.play("alg");
 		shadowOf(play).clickMenuItem(1);
-		QuizSteps.next(play, WhizQuizClient.class);
+		Screens.next(play, WhizQuizClient.class);
 
 		play = QuizSteps.play("ari");
 		play.onBackPressed();
-		QuizSteps.next(play, WhizQuizClient.class);
+		Screens.next(play, WhizQuizClient.class);
 	}
 
 	@Test
@@ -89,7 +90,7 @@ public class PlayQuizTest {
 		WhizQuizClient setup = QuizSteps.openSetup();
 		setup.getTabHost().setCurrentTab(1);
 		setup.getSharedPreferences("Whiz_Preferences", 0).edit().putString("difficulty", "2").commit();
-		QuizSteps.next(QuizSteps.fetchQuestions(setup, "che"), PlayQuiz.class);
+		Screens.next(QuizSteps.fetchQuestions(setup, "che"), PlayQuiz.class);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to start Quiz!"));
 	}
 }

@@ -1,12 +1,12 @@
 package com.talbemex.quizpapa.WhizQuiz;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 import com.talbemex.quizpapa.WhizQuiz_Puzzle;
 
@@ -16,48 +16,41 @@ import org.robolectric.shadows.ShadowDialog;
 /** The quiz's screens as a player reaches them, from the launcher on. */
 final class QuizSteps {
 
-	/** The activity that the given one started, of the given type, set up and shown. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Launcher, Whiz Quiz: the start screen, once it has finished loading the settings. */
 	static WhizQuizStart startQuiz() throws Exception {
 		WhizQuiz_Puzzle launcher = Robolectric.setupActivity(WhizQuiz_Puzzle.class);
 		launcher.findViewById(R.id.btnWhizQuiz).performClick();
-		WhizQuizStart start = next(launcher, WhizQuizStart.class);
+		WhizQuizStart start = Screens.next(launcher, WhizQuizStart.class);
 		start.lSetting.join();
-		TestServer.await(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		return start;
 	}
 
 	static WhizQuizClient openSetup() throws Exception {
 		TestServer.start();
-		return next(startQuiz(), WhizQuizClient.class);
+		return Screens.next(startQuiz(), WhizQuizClient.class);
 	}
 
 	/** Taps a category on the setup screen and waits for its questions. */
 	static Activity fetchQuestions(WhizQuizClient setup, String category) throws Exception {
 		setup.getTabHost().getCurrentView().findViewWithTag(category).performClick();
-		RequestQuestion request = next(setup, RequestQuestion.class);
-		TestServer.await(() -> request.isFinishing() || ShadowDialog.getLatestDialog() != null);
+		RequestQuestion request = Screens.next(setup, RequestQuestion.class);
+		Screens.await(() -> request.isFinishing() || ShadowDialog.getLatestDialog() != null);
 		return request;
 	}
 
 	static PlayQuiz play(String category) throws Exception {
-		return next(fetchQuestions(openSetup(), category), PlayQuiz.class);
+		return Screens.next(fetchQuestions(openSetup(), category), PlayQuiz.class);
 	}
 
 	/** Algebra's three questions: the right answer, none, a wrong one; then the score. */
 	static Result finishQuiz(WhizQuizClient setup) throws Exception {
-		PlayQuiz play = next(fetchQuestions(setup, "alg"), PlayQuiz.class);
+		PlayQuiz play = Screens.next(fetchQuestions(setup, "alg"), PlayQuiz.class);
 		play.findViewById(R.id.rbOptionB).performClick();
 		play.findViewById(R.id.btnNext).performClick();
 		play.findViewById(R.id.btnNext).performClick();
 		play.findViewById(R.id.rbOptionA).performClick();
 		play.findViewById(R.id.btnNext).performClick();
-		return next(play, Result.class);
+		return Screens.next(play, Result.class);
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class RequestQuestionTest {
 	@Test
 	public void categoryQuestionsAreStoredAndPlayed() throws Exception {
 		Activity request = QuizSteps.fetchQuestions(QuizSteps.openSetup(), "geo");
-		QuizSteps.next(request, PlayQuiz.class);
+		Screens.next(request, PlayQuiz.class);
 
 		DBAdapter db = new DBAdapter(request);
 		db.open();
@@ -43,6 +44,6 @@ public class RequestQuestionTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.await(request::isFinishing);
+		Screens.await(request::isFinishing);
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,9 @@ public class ResultTest {
 		assertEquals("Ann", text(result, R.id.txtUserName));
 
 		result.findViewById(R.id.btnReview).performClick();
-		QuizSteps.next(result, ReviewResult.class);
+		Screens.next(result, ReviewResult.class);
 		result.findViewById(R.id.btnShare).performClick();
-		QuizSteps.next(result, SendMail.class);
+		Screens.next(result, SendMail.class);
 		result.findViewById(R.id.btnFeedback).performClick();
 		Intent feedback = shadowOf(result).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, feedback.getAction());
@@ -39,14 +40,14 @@ public class ResultTest {
 
 		result.findViewById(R.id.btnRepeat).performClick();
 		assertTrue(result.isFinishing());
-		PlayQuiz replay = QuizSteps.next(result, PlayQuiz.class);
+		PlayQuiz replay = Screens.next(result, PlayQuiz.class);
 		assertEquals("1/3", text(replay, R.id.etCurrentQuestionNo));
 		assertEquals("If x + 3 = 5, what is x?", text(replay, R.id.etQuestion));
 		replay.onBackPressed();
-		result = QuizSteps.next(replay, Result.class);
+		result = Screens.next(replay, Result.class);
 
 		assertEquals("New Quiz", text(result, R.id.btnNewGame));
 		result.findViewById(R.id.btnNewGame).performClick();
-		QuizSteps.next(result, WhizQuizClient.class);
+		Screens.next(result, WhizQuizClient.class);
 	}
 }

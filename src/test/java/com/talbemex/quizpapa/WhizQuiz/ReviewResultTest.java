@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class ReviewResultTest {
 	public void eachQuestionIsMarked() throws Exception {
 		Result result = QuizSteps.finishQuiz(QuizSteps.openSetup());
 		result.findViewById(R.id.btnReview).performClick();
-		ReviewResult review = QuizSteps.next(result, ReviewResult.class);
+		ReviewResult review = Screens.next(result, ReviewResult.class);
 
 		// right answer chosen
 		assertEquals("Attempted", status(review));

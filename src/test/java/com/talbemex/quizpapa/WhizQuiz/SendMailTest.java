@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.talbemex.quizpapa.R;
+import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class SendMailTest {
 		SettingTest.save(setup, "Ann", "ann@example.com", 0, 0);
 		Result result = QuizSteps.finishQuiz(setup);
 		result.findViewById(R.id.btnShare).performClick();
-		return QuizSteps.next(result, SendMail.class);
+		return Screens.next(result, SendMail.class);
 	}
 
 	static EditText field(SendMail mail, int id) {
@@ -46,7 +47,7 @@ public class SendMailTest {
 		assertEquals("ann@example.com", field(mail, R.id.txtEmailUser).getText().toString());
 		assertEquals("Your mail has been sent!", send(mail, "bob@example.org", "bob@example.org"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.await(mail::isFinishing);
+		Screens.await(mail::isFinishing);
 		assertEquals("bob@example.org",
 				mail.getSharedPreferences("Whiz_Preferences", 0).getString("friend_mail_id", null));
 	}

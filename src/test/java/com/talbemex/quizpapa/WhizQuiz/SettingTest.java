@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.talbemex.quizpapa.R;
-import com.talbemex.quizpapa.TestServer;
+import com.talbemex.quizpapa.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class SettingTest {
 
 	static Setting openSettings(WhizQuizClient setup) {
 		setup.getTabHost().getCurrentView().findViewById(200).performClick();
-		return QuizSteps.next(setup, Setting.class);
+		return Screens.next(setup, Setting.class);
 	}
 
 	/** Fills the settings screen as a player does and presses Save. */
@@ -41,7 +41,7 @@ public class SettingTest {
 	public void saveWritesChoicesAndScreenReopensOnThem() throws Exception {
 		WhizQuizClient setup = QuizSteps.openSetup();
 		Setting setting = save(setup, "Ann Lee", "ann@example.com", 1, 1);
-		TestServer.await(setting::isFinishing);
+		Screens.await(setting::isFinishing);
 
 		SharedPreferences prefs = setup.getSharedPreferences("Whiz_Preferences", 0);
 		assertEquals("Ann Lee", prefs.getString(Utility.USER_NAME, null));
@@ -68,6 +68,6 @@ public class SettingTest {
 		assertFalse(setting.isFinishing());
 		setting.findViewById(R.id.btnCancel).performClick();
 		assertNull(setup.getSharedPreferences("Whiz_Preferences", 0).getString("language", null));
-		TestServer.await(setting::isFinishing);
+		Screens.await(setting::isFinishing);
 	}
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.talbemex.quizpapa.TestServer;
+import com.talbemex.quizpapa.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class WhizQuizClientTest {
 	public void settingsButtonOpensSettings() throws Exception {
 		WhizQuizClient setup = QuizSteps.openSetup();
 		setup.getTabHost().getCurrentView().findViewById(200).performClick();
-		QuizSteps.next(setup, Setting.class);
+		Screens.next(setup, Setting.class);
 	}
 
 	@Test
@@ -49,6 +49,6 @@ public class WhizQuizClientTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.await(setup::isFinishing);
+		Screens.await(setup::isFinishing);
 	}
 }

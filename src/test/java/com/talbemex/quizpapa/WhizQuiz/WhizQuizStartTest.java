@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class WhizQuizStartTest {
 		assertEquals(10, db.getAllDifficultyCursor().getCount());
 		db.close();
 
-		WhizQuizClient client = QuizSteps.next(start, WhizQuizClient.class);
+		WhizQuizClient client = Screens.next(start, WhizQuizClient.class);
 		ShadowTabHost tabs = shadowOf(client.getTabHost());
 		assertEquals("Mathematics", shadowOf(tabs.getSpecByTag("1")).getIndicatorLabel());
 		assertEquals("Science", shadowOf(tabs.getSpecByTag("2")).getIndicatorLabel());
@@ -49,6 +50,6 @@ public class WhizQuizStartTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.await(start::isFinishing);
+		Screens.await(start::isFinishing);
 	}
 }

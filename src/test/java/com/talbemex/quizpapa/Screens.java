@@ -1,6 +1,7 @@
-package com.talbemex.quizpapa.WhizPuzzle;
+package com.talbemex.quizpapa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,20 +11,32 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 
-/** The puzzles' screens as a player reaches and sees them. */
-final class PuzzleSteps {
+/** The app's screens as a player reaches and sees them. */
+public final class Screens {
 
 	/** The activity that the given one started, of the given type, set up and shown. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Runs the main looper until the app's background work makes the condition true. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Robolectric draws no frames: this draws the next one, as the device's screen does. */
-	static void frame(Activity activity) {
+	public static void frame(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
