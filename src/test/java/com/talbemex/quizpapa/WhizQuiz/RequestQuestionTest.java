@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 
+import com.talbemex.quizpapa.R;
 import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
@@ -33,6 +35,24 @@ public class RequestQuestionTest {
 		assertEquals("", second.getOptionSelected());
 		db.close();
 		assertEquals(2, Utility.TOTAL_QUESTION_NO);
+	}
+
+	@Test
+	public void nextFetchReplacesTheStoredQuestions() throws Exception {
+		Result result = QuizSteps.finishQuiz(QuizSteps.openSetup());
+		result.findViewById(R.id.btnNewGame).performClick();
+		WhizQuizClient setup = Screens.next(result, WhizQuizClient.class);
+		Screens.next(QuizSteps.fetchQuestions(setup, "geo"), PlayQuiz.class);
+
+		DBAdapter db = new DBAdapter(setup);
+		db.open();
+		Cursor questions = db.getAllQuestionCursor();
+		assertEquals(2, questions.getCount());
+		questions.moveToFirst();
+		assertEquals(1, questions.getInt(0));
+		assertEquals("How many sides has a hexagon?", questions.getString(1));
+		questions.close();
+		db.close();
 	}
 
 	@Test
