@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,7 @@ import android.view.View;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app's screens as a player reaches and sees them. */
 public final class Screens {
@@ -33,6 +36,14 @@ public final class Screens {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The "no active data network" dialog is showing, and its button closes the screen. */
+	public static void noNetworkDialogCloses(Activity screen) throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(screen::isFinishing);
 	}
 
 	/** Robolectric draws no frames: this draws the next one, as the device's screen does. */

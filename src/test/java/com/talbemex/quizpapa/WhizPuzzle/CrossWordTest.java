@@ -20,6 +20,8 @@ import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -69,11 +71,26 @@ public class CrossWordTest {
 			key(game, String.valueOf(c));
 	}
 
-	static String answer(CrossWord game, int w) {
-		StringBuilder word = new StringBuilder();
+	/** Word w's cells, first to last. */
+	static List<MyEditText> cells(CrossWord game, int w) {
+		List<MyEditText> cells = new ArrayList<>();
 		int step = game.lstIncrement.get(w);
 		for (int id = game.lstStartWord.get(w).getId(); id <= game.lstEndWord.get(w).getId(); id += step)
-			word.append(game.findViewById(id).getTag());
+			cells.add((MyEditText) game.findViewById(id));
+		return cells;
+	}
+
+	static String answer(CrossWord game, int w) {
+		StringBuilder word = new StringBuilder();
+		for (MyEditText cell : cells(game, w))
+			word.append(cell.getTag());
+		return word.toString();
+	}
+
+	static String typed(CrossWord game, int w) {
+		StringBuilder word = new StringBuilder();
+		for (MyEditText cell : cells(game, w))
+			word.append(cell.getText());
 		return word.toString();
 	}
 
@@ -125,8 +142,8 @@ public class CrossWordTest {
 		Set<Integer> ids = new TreeSet<>();
 		for (int w = 0; w < game.lstStartWord.size(); w++)
 			if (game.lstStartWord.get(w).getNumber().equals(number))
-				for (int id = game.lstStartWord.get(w).getId(); id <= game.lstEndWord.get(w).getId(); id += game.lstIncrement.get(w))
-					ids.add(id);
+				for (MyEditText cell : cells(game, w))
+					ids.add(cell.getId());
 		return ids;
 	}
 
@@ -189,22 +206,10 @@ public class CrossWordTest {
 		assertEquals(CrossWord.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	static String typed(CrossWord game, int w) {
-		StringBuilder word = new StringBuilder();
-		int step = game.lstIncrement.get(w);
-		for (int id = game.lstStartWord.get(w).getId(); id <= game.lstEndWord.get(w).getId(); id += step)
-			word.append(((TextView) game.findViewById(id)).getText());
-		return word.toString();
-	}
-
 	@Test
 	public void noServerShowsNoNetworkDialog() throws Exception {
 		TestServer.stop();
 		CrossWord game = open();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(game.isFinishing());
+		Screens.noNetworkDialogCloses(game);
 	}
 }

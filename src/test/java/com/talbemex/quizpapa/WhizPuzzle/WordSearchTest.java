@@ -49,7 +49,6 @@ public class WordSearchTest {
 		Screens.frame(game);
 	}
 
-
 	@Test
 	public void wordsLieOnTheGridAndDragsFindThem() throws Exception {
 		TestServer.start();
@@ -109,10 +108,6 @@ public class WordSearchTest {
 	public void noServerShowsNoNetworkDialog() throws Exception {
 		TestServer.stop();
 		WordSearch game = open();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(game.isFinishing());
+		Screens.noNetworkDialogCloses(game);
 	}
 }

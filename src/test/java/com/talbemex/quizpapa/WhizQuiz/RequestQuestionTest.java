@@ -1,12 +1,8 @@
 package com.talbemex.quizpapa.WhizQuiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 
 import com.talbemex.quizpapa.R;
@@ -16,7 +12,6 @@ import com.talbemex.quizpapa.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestQuestionTest {
@@ -61,9 +56,6 @@ public class RequestQuestionTest {
 		TestServer.stop();
 		Activity request = QuizSteps.fetchQuestions(setup, "alg");
 
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.await(request::isFinishing);
+		Screens.noNetworkDialogCloses(request);
 	}
 }

@@ -1,12 +1,9 @@
 package com.talbemex.quizpapa.WhizQuiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.talbemex.quizpapa.Screens;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhizQuizClientTest {
@@ -46,9 +42,6 @@ public class WhizQuizClientTest {
 	@Test
 	public void noUserShowsNoNetworkDialog() throws Exception {
 		WhizQuizClient setup = Robolectric.setupActivity(WhizQuizClient.class);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.await(setup::isFinishing);
+		Screens.noNetworkDialogCloses(setup);
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.talbemex.quizpapa.Screens;
@@ -15,7 +13,6 @@ import com.talbemex.quizpapa.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +44,6 @@ public class WhizQuizStartTest {
 	public void noServerShowsNoNetworkDialog() throws Exception {
 		TestServer.stop();
 		WhizQuizStart start = QuizSteps.startQuiz();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.await(start::isFinishing);
+		Screens.noNetworkDialogCloses(start);
 	}
 }
