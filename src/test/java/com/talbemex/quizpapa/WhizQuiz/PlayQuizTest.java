@@ -1,6 +1,7 @@
 package com.talbemex.quizpapa.WhizQuiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,9 @@ public class PlayQuizTest {
 	public void scratchPadDrawsAndClears() throws Exception {
 		PlayQuiz play = QuizSteps.play("alg");
 		SlidingDrawer drawer = (SlidingDrawer) play.findViewById(R.id.slidingDrawer1);
-		drawer.open();
+		drawer.getHandle().performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(drawer.isOpened());
 		ScratchPad pad = (ScratchPad) ((android.view.ViewGroup) play.findViewById(R.id.content)).getChildAt(1);
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 60, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
@@ -83,6 +86,11 @@ public class PlayQuizTest {
 
 		((Button) play.findViewById(R.id.btnClear)).performClick();
 		assertEquals(0, pad.lineSeg.size());
+
+		// Back closes the pad, not the quiz
+		play.onBackPressed();
+		assertFalse(drawer.isOpened());
+		assertFalse(play.isFinishing());
 	}
 
 	@Test
