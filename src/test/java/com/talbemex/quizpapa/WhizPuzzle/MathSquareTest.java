@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -52,31 +51,27 @@ public class MathSquareTest {
 				keys.getChildAt(i).performClick();
 	}
 
-	static String text(Activity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void levelSetsSizeAndKeypadSolvesTheSquare() {
 		MathSquare game = startGame(R.id.rbIntermediate);
 		assertEquals(3, game.sizeOfMathSquare);
 		// 6 x 6 cells: rows of number, sign, number, sign, number, result
-		assertEquals("", text(game, 1));
+		assertEquals("", Screens.text(game, 1));
 		String row = (String) game.findViewById(1).getTag() + game.findViewById(2).getTag()
 				+ game.findViewById(3).getTag() + game.findViewById(4).getTag() + game.findViewById(5).getTag();
-		assertEquals(EquationSolver.solve(row), text(game, 6));
+		assertEquals(EquationSolver.solve(row), Screens.text(game, 6));
 		String column = (String) game.findViewById(1).getTag() + game.findViewById(7).getTag()
 				+ game.findViewById(13).getTag() + game.findViewById(19).getTag() + game.findViewById(25).getTag();
-		assertEquals(EquationSolver.solve(column), text(game, 31));
+		assertEquals(EquationSolver.solve(column), Screens.text(game, 31));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(game.getTitle().toString(), game.getTitle().toString().endsWith("00:00:05"));
 
 		for (int cell : new int[] { 1, 3, 5, 13, 15, 17, 25, 27, 29 })
 			type(game, cell, (String) game.findViewById(cell).getTag());
-		assertEquals(game.findViewById(1).getTag(), text(game, 1));
+		assertEquals(game.findViewById(1).getTag(), Screens.text(game, 1));
 		game.findViewById(R.id.btnDone).performClick();
-		assertTrue(text(game, R.id.txtNoLimit).startsWith("Congratulations Ann!"));
+		assertTrue(Screens.text(game, R.id.txtNoLimit).startsWith("Congratulations Ann!"));
 		assertEquals(View.GONE, game.findViewById(R.id.btnResult).getVisibility());
 	}
 
@@ -96,15 +91,15 @@ public class MathSquareTest {
 		for (int cell : new int[] { 5, 13, 15, 17, 25, 27, 29 })
 			type(game, cell, (String) game.findViewById(cell).getTag());
 		game.findViewById(R.id.btnDone).performClick();
-		assertEquals("Ann Your solution is not correct.\nPlay Again.", text(game, R.id.txtNoLimit));
+		assertEquals("Ann Your solution is not correct.\nPlay Again.", Screens.text(game, R.id.txtNoLimit));
 		assertEquals(Color.RED, ((TextView) game.findViewById(3)).getCurrentTextColor());
 
 		game.findViewById(R.id.btnResult).performClick();
-		assertEquals("Correct Solution is: ", text(game, R.id.txtNoLimit));
-		assertEquals(game.findViewById(3).getTag(), text(game, 3));
+		assertEquals("Correct Solution is: ", Screens.text(game, R.id.txtNoLimit));
+		assertEquals(game.findViewById(3).getTag(), Screens.text(game, 3));
 
 		game.findViewById(R.id.btnRepeate).performClick();
-		assertEquals("", text(game, 3));
+		assertEquals("", Screens.text(game, 3));
 		assertEquals(View.VISIBLE, game.findViewById(R.id.btnDone).getVisibility());
 		game.findViewById(R.id.btnNewGame).performClick();
 		assertTrue(game.isFinishing());
@@ -126,7 +121,7 @@ public class MathSquareTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.btnResult).getVisibility());
-		assertTrue(text(game, R.id.txtNoLimit).endsWith(" Your solution is not correct. Play Again."));
+		assertTrue(Screens.text(game, R.id.txtNoLimit).endsWith(" Your solution is not correct. Play Again."));
 	}
 
 	@Test

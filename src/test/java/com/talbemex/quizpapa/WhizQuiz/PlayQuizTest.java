@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.SlidingDrawer;
-import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
 import com.talbemex.quizpapa.Screens;
@@ -25,27 +24,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlayQuizTest {
 
-	static String text(PlayQuiz play, int id) {
-		return ((TextView) play.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void questionsAnsweredThenFinishOpensResult() throws Exception {
 		PlayQuiz play = QuizSteps.play("alg");
-		assertEquals("1/3", text(play, R.id.etCurrentQuestionNo));
-		assertEquals("If x + 3 = 5, what is x?", text(play, R.id.etQuestion));
-		assertEquals("Mathematics", text(play, R.id.etType));
-		assertEquals("5", text(play, R.id.rbOptionD));
+		assertEquals("1/3", Screens.text(play, R.id.etCurrentQuestionNo));
+		assertEquals("If x + 3 = 5, what is x?", Screens.text(play, R.id.etQuestion));
+		assertEquals("Mathematics", Screens.text(play, R.id.etType));
+		assertEquals("5", Screens.text(play, R.id.rbOptionD));
 
 		play.findViewById(R.id.rbOptionB).performClick();
 		play.findViewById(R.id.btnNext).performClick();
-		assertEquals("2/3", text(play, R.id.etCurrentQuestionNo));
-		assertEquals("What is 2a + 3a?", text(play, R.id.etQuestion));
+		assertEquals("2/3", Screens.text(play, R.id.etCurrentQuestionNo));
+		assertEquals("What is 2a + 3a?", Screens.text(play, R.id.etQuestion));
 		assertTrue(((RadioButton) play.findViewById(R.id.rbDummy)).isChecked());
 
 		play.findViewById(R.id.btnNext).performClick();
-		assertEquals("3/3", text(play, R.id.etCurrentQuestionNo));
-		assertEquals("Finish", text(play, R.id.btnNext));
+		assertEquals("3/3", Screens.text(play, R.id.etCurrentQuestionNo));
+		assertEquals("Finish", Screens.text(play, R.id.btnNext));
 		play.findViewById(R.id.btnNext).performClick();
 		Screens.next(play, Result.class);
 	}
@@ -54,10 +49,10 @@ public class PlayQuizTest {
 	public void countDownRunsOutAndMovesOn() throws Exception {
 		PlayQuiz play = QuizSteps.play("alg");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertTrue(text(play, R.id.etTimer).startsWith("00:01:0"));
-		assertEquals("1/3", text(play, R.id.etCurrentQuestionNo));
+		assertTrue(Screens.text(play, R.id.etTimer).startsWith("00:01:0"));
+		assertEquals("1/3", Screens.text(play, R.id.etCurrentQuestionNo));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
-		assertEquals("2/3", text(play, R.id.etCurrentQuestionNo));
+		assertEquals("2/3", Screens.text(play, R.id.etCurrentQuestionNo));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
 import com.talbemex.quizpapa.Screens;
@@ -17,17 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void scoreAndNameThenEachButton() throws Exception {
 		WhizQuizClient setup = QuizSteps.openSetup();
 		SettingTest.save(setup, "Ann", "ann@example.com", 0, 0);
 		Result result = QuizSteps.finishQuiz(setup);
-		assertEquals("1/3", text(result, R.id.etResult));
-		assertEquals("Ann", text(result, R.id.txtUserName));
+		assertEquals("1/3", Screens.text(result, R.id.etResult));
+		assertEquals("Ann", Screens.text(result, R.id.txtUserName));
 
 		result.findViewById(R.id.btnReview).performClick();
 		Screens.next(result, ReviewResult.class);
@@ -41,12 +36,12 @@ public class ResultTest {
 		result.findViewById(R.id.btnRepeat).performClick();
 		assertTrue(result.isFinishing());
 		PlayQuiz replay = Screens.next(result, PlayQuiz.class);
-		assertEquals("1/3", text(replay, R.id.etCurrentQuestionNo));
-		assertEquals("If x + 3 = 5, what is x?", text(replay, R.id.etQuestion));
+		assertEquals("1/3", Screens.text(replay, R.id.etCurrentQuestionNo));
+		assertEquals("If x + 3 = 5, what is x?", Screens.text(replay, R.id.etQuestion));
 		replay.onBackPressed();
 		result = Screens.next(replay, Result.class);
 
-		assertEquals("New Quiz", text(result, R.id.btnNewGame));
+		assertEquals("New Quiz", Screens.text(result, R.id.btnNewGame));
 		result.findViewById(R.id.btnNewGame).performClick();
 		Screens.next(result, WhizQuizClient.class);
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.talbemex.quizpapa.R;
 import com.talbemex.quizpapa.Screens;
@@ -23,7 +22,7 @@ public class ReviewResultTest {
 	}
 
 	static String status(ReviewResult review) {
-		return ((TextView) review.findViewById(R.id.etTimer)).getText().toString();
+		return Screens.text(review, R.id.etTimer);
 	}
 
 	@Test
@@ -49,7 +48,7 @@ public class ReviewResultTest {
 		assertEquals("Attempted", status(review));
 		assertEquals(R.drawable.wrong, mark(review, R.id.rbOptionA));
 		assertEquals(R.drawable.currect, mark(review, R.id.rbOptionB));
-		assertEquals("Finish", ((TextView) review.findViewById(R.id.btnNext)).getText().toString());
+		assertEquals("Finish", Screens.text(review, R.id.btnNext));
 
 		review.findViewById(R.id.btnNext).performClick();
 		assertTrue(review.isFinishing());
