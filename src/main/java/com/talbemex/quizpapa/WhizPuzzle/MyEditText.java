@@ -40,7 +40,8 @@ public class MyEditText extends EditText {
 		paintLine = new Paint(Paint.DITHER_FLAG);
 		paintLine.setColor(Color.GREEN);
 		paintLine.setStrokeWidth(2);
-
+		// the background's padding is not set through setPadding on today's Android
+		setPadding(0, 0, 0, 0);
 	}
 
 	public void setNumber(String num) {

@@ -25,10 +25,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,12 @@ public class CrossWordTest {
 
 	static final int RED = Color.parseColor("#C11B17");
 	static final int HIGHLIGHT = Color.parseColor("#ECD672");
+
+	/** A test in native graphics runs in a sandbox of its own, whose server the others can't stop. */
+	@After
+	public void stopServer() {
+		TestServer.stop();
+	}
 
 	static CrossWord open() throws Exception {
 		WordSearchMenu menu = Robolectric.setupActivity(WordSearchMenu.class);
@@ -95,6 +103,7 @@ public class CrossWordTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // lays text out as a device does
 	public void answersLaidNumberedAndTypedToTheEnd() throws Exception {
 		TestServer.start();
 		CrossWord game = open();
@@ -114,6 +123,9 @@ public class CrossWordTest {
 
 		// the keypad fills the first word from its first cell on, moving along it
 		typeWord(game, 0, answer(game, 0));
+		// each cell shows its whole letter, and the start cell its number at the top
+		for (MyEditText cell : cells(game, 0))
+			assertEquals(0, cell.getPaddingTop() + cell.getPaddingBottom() + cell.getScrollY());
 		assertTrue(game.lstEndWord.get(0).isFocused());
 		assertEquals(RED, game.lstEndWord.get(0).getCurrentTextColor());
 		for (MyEditText cell : game.lstForCheck) {
