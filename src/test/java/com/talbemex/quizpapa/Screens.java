@@ -44,11 +44,22 @@ public final class Screens {
 		}
 	}
 
+	/** The message of the dialog shown last, or null when none was shown. */
+	public static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Presses a button of the dialog shown last, and lets what it starts run. */
+	public static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The "no active data network" dialog is showing, and its button closes the screen. */
 	public static void noNetworkDialogCloses(Activity screen) throws InterruptedException {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("no active data network"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(dialogMessage().contains("no active data network"));
+		press(DialogInterface.BUTTON_POSITIVE);
 		await(screen::isFinishing);
 	}
 

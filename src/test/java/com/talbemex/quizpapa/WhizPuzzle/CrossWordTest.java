@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrossWordTest {
@@ -136,8 +134,7 @@ public class CrossWordTest {
 		}
 		for (int w = 0; w < words; w++)
 			assertEquals(RED, game.lstEndWord.get(w).getCurrentTextColor());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Congratulation!"));
+		assertTrue(Screens.dialogMessage().startsWith("Congratulation!"));
 	}
 
 	/** The cells painted as the current word. */
@@ -205,10 +202,8 @@ public class CrossWordTest {
 		CrossWord game = open();
 		Button result = (Button) game.findViewById(R.id.btnResult);
 		result.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Do you want to see Result?", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Do you want to see Result?", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		for (int w = 0; w < game.lstStartWord.size(); w++)
 			assertEquals(answer(game, w), typed(game, w));
 		assertEquals("New Game", result.getText().toString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,15 +109,12 @@ public class MathSquareTest {
 		assertEquals(2, game.sizeOfMathSquare);
 		type(game, 1, (String) game.findViewById(1).getTag());
 		game.findViewById(R.id.btnDone).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Entries are blank, do you want to skip it?", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Entries are blank, do you want to skip it?", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.btnDone).getVisibility());
 
 		game.findViewById(R.id.btnDone).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.btnResult).getVisibility());
 		assertTrue(Screens.text(game, R.id.txtNoLimit).endsWith(" Your solution is not correct. Play Again."));
 	}

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchTest {
@@ -69,8 +66,7 @@ public class WordSearchTest {
 			drag(game, (String) code.get(0), (String) code.get(code.size() - 1));
 			assertEquals(Color.TRANSPARENT, clues[w].getCurrentTextColor());
 		}
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Congratulation!"));
+		assertTrue(Screens.dialogMessage().startsWith("Congratulation!"));
 	}
 
 	@Test
@@ -91,10 +87,8 @@ public class WordSearchTest {
 		TestServer.start();
 		WordSearch game = open();
 		game.btnResult.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Do you want to see Result?", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Do you want to see Result?", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(game.tv.isResultShown);
 		assertEquals("New Game", game.btnResult.getTag());
 		assertEquals(R.drawable.newgame, shadowOf(game.btnResult.getBackground()).getCreatedFromResId());

@@ -2,9 +2,7 @@ package com.talbemex.quizpapa.WhizQuiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -15,7 +13,6 @@ import com.talbemex.quizpapa.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendMailTest {
@@ -37,8 +34,7 @@ public class SendMailTest {
 		field(mail, R.id.txtEmailFriend).setText(friend);
 		field(mail, R.id.txtEmailFriendRetype).setText(friendRetyped);
 		mail.findViewById(R.id.btnSend).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+		return Screens.dialogMessage();
 	}
 
 	@Test
@@ -46,7 +42,7 @@ public class SendMailTest {
 		SendMail mail = openTellAFriend();
 		assertEquals("ann@example.com", field(mail, R.id.txtEmailUser).getText().toString());
 		assertEquals("Your mail has been sent!", send(mail, "bob@example.org", "bob@example.org"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		Screens.await(mail::isFinishing);
 		assertEquals("bob@example.org",
 				mail.getSharedPreferences("Whiz_Preferences", 0).getString("friend_mail_id", null));
