@@ -112,9 +112,9 @@ public class CrossWord extends Activity  {
     private boolean isDialogOpen=false;
     public int  curIncrement=0;
     /**
-     * The value 10 marks that no word is being followed by the keypad's auto-advance.
+     * The value -1 marks that no word is being followed by the keypad's auto-advance.
      */
-    public int cureentIndexForFocusChange=10;
+    public int cureentIndexForFocusChange=-1;
     private InterstitialAd interstitial; 
     private MyAdListener adListener;
     private float factor=1;
@@ -712,20 +712,20 @@ public class CrossWord extends Activity  {
 						{
 							if(endHorezontal%sizeOfIndex <= startHorezontal%sizeOfIndex) {
 								Log.i(TAG, "for horezontal decrement");
+								// The down word moves as far left as the across word, so they still cross.
 								startHorezontal -= endHorezontal%sizeOfIndex;
-								endHorezontal -= endHorezontal%sizeOfIndex;
 								startVertical -= endHorezontal%sizeOfIndex;
-								startVertical = startVertical -1;
 								endVertical = endVertical - endHorezontal%sizeOfIndex;
-								endVertical = endVertical -1;
+								endHorezontal -= endHorezontal%sizeOfIndex;
 								} 
 						}
 						
-						// The down word runs past cell 64, so both words move up by whole rows.
-						// Example: endVertical 70 gives diff 14 and decrement 1, so it ends at 62.
+						// The down word runs past cell 64, so both words move up by the fewest whole
+						// rows. Example: endVertical 70 gives diff 13 and decrement 1, so it ends at
+						// 62; endVertical 72 gives decrement 1 and ends at 64.
 						if(endVertical > sizeOfIndex*sizeOfIndex) {
 							Log.i(TAG, "for vertical decrement");
-							int diff = (endVertical+sizeOfIndex) - sizeOfIndex*sizeOfIndex;
+							int diff = (endVertical+sizeOfIndex-1) - sizeOfIndex*sizeOfIndex;
 							int decrement = diff/sizeOfIndex;
 							startHorezontal -= sizeOfIndex*decrement;
 							endHorezontal -= sizeOfIndex*decrement;
@@ -1553,6 +1553,8 @@ public class CrossWord extends Activity  {
                             // "<QUESTION>" cannot start there.
                             startPos= endPos+"<QUESTION>".length();
                         }
+                       else
+                    	   break;
                     } while (startPos != -1);
                     
                     aResult = true;
@@ -1916,8 +1918,8 @@ if(id==4)
                             }catch(Exception e){e.printStackTrace();i++;continue;}
                             try{
                            // Reaching the remembered word's last cell stops auto-advance.
-                           if(cureentIndexForFocusChange!=10 && lstEndWord.get(cureentIndexForFocusChange).equals(etTemp)){
-                                cureentIndexForFocusChange=10;
+                           if(cureentIndexForFocusChange!=-1 && lstEndWord.get(cureentIndexForFocusChange).equals(etTemp)){
+                                cureentIndexForFocusChange=-1;
                                curIncrement=0;
                                return;
                             }

@@ -272,6 +272,7 @@ public class MathSquare extends Activity {
 				timer.start();
 				checkFalse = true;
 				checkBlank = false;
+				isDialogOpen = false;
 				repeate.setVisibility(View.GONE);
 				result.setVisibility(View.GONE);
 				btnNewGame.setVisibility(View.GONE);
@@ -411,6 +412,8 @@ public class MathSquare extends Activity {
 				else {
 					timer.cancel();
 					isTimerStarted = false;
+					// The game has ended, so onResume does not restart the timer.
+					isDialogOpen = true;
 					repeate.setVisibility(View.VISIBLE);
 					result.setVisibility(View.VISIBLE);
 					btnNewGame.setVisibility(View.VISIBLE);
@@ -1047,10 +1050,10 @@ public class MathSquare extends Activity {
 					if (showSum(i).equals(showSumInDone(i))) {
 
 						count++;
-						// Once the count reaches n*n, checkFalse is restored below and the red
-						// marks are cleared. Entries that differ from the tags but give the same
-						// results then count as solved.
-						if (count == sizeOfMathSquare * sizeOfMathSquare) {
+						// Once the count reaches all 2n row and column results, checkFalse is
+						// restored below and the red marks are cleared. Entries that differ from
+						// the tags but give the same results then count as solved.
+						if (count == sizeOfMathSquare * 2) {
 
 							isMulipleSolution = true;
 

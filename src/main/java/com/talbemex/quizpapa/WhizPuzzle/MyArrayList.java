@@ -13,10 +13,14 @@ class MyArrayList extends ArrayList<EditText> {
 	}
 
 	/**
-	 * True only if some element other than the last equals an element of o. o must be a
-	 * MyArrayList, or the cast throws.
+	 * True for the list itself, else only if some element other than the last equals an element
+	 * of o. Anything but a MyArrayList is not equal.
 	 */
 	public boolean equals(Object o) {
+		if (o == this)
+			return true;
+		if (!(o instanceof MyArrayList))
+			return false;
 		boolean flag = true;
 		Iterator<EditText> itr = (Iterator<EditText>) MyArrayList.this
 				.iterator();

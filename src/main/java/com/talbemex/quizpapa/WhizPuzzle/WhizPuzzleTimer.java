@@ -48,7 +48,7 @@ public class WhizPuzzleTimer extends CountDownTimer {
 		long l = (3600000L - t) / 1000;
 		long min = l / 60;
 		long sec = l % 60;
-		return "00:0" + Long.toString(min) + (sec < 10 ? ":0" + Long.toString(sec) : ":" + Long.toString(sec)); 
+		return (min < 10 ? "00:0" : "00:") + Long.toString(min) + (sec < 10 ? ":0" + Long.toString(sec) : ":" + Long.toString(sec)); 
 	}
 
 }

@@ -248,11 +248,12 @@ public class WordSearch extends Activity{
 
 
 	public String showRandomAlphabets(){
-		int number = getRandomNoUptoGivenVariable(25);
-		String alphabets = "ABCDZFGHXJKLMNOPQRSTUVWXYZ";
+		// 1..26, as a draw of 0 is redrawn
+		int number = getRandomNoUptoGivenVariable(27);
+		String alphabets = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		String alpha="";
 		try {
-			alpha = Character.toString(alphabets.charAt(number));
+			alpha = Character.toString(alphabets.charAt(number - 1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

@@ -14,12 +14,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talbemex.quizpapa.R;
 import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -41,6 +47,20 @@ public class CrossWordTest {
 	@After
 	public void stopServer() {
 		TestServer.stop();
+	}
+
+	/** A game server that answers with this reply alone. */
+	static HttpServer reply(String body) throws IOException {
+		TestServer.stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	static CrossWord open() throws Exception {
@@ -211,6 +231,34 @@ public class CrossWordTest {
 		result.performClick();
 		assertTrue(game.isFinishing());
 		assertEquals(CrossWord.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eightLetterAnswersStillCross() throws Exception {
+		// they share only their last letters, so the first goes across the last row and wraps
+		HttpServer server = reply("<USERID>7</USERID><QUESTION>Clever sea mammals<$>DOLPHINS</QUESTION>"
+				+ "<QUESTION>They hold up shelves<$>BRACKETS</QUESTION>");
+		try {
+			CrossWord game = open();
+			assertEquals(2, game.lstStartWord.size());
+			for (int w = 0; w < 2; w++)
+				assertTrue(answer(game, w), game.lstAnswer.contains(answer(game, w)));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void cutShortReplyLaysTheQuestionsThatCameWhole() throws Exception {
+		HttpServer server = reply("<USERID>7</USERID><QUESTION>It runs on rails<$>TRAIN</QUESTION>"
+				+ "<QUESTION>The planet we live on<$>EARTH</QUESTION><QUESTION>It twinkles");
+		try {
+			CrossWord game = open();
+			assertEquals(Arrays.asList("TRAIN", "EARTH"), game.lstAnswer);
+			assertEquals(2, game.lstStartWord.size());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
