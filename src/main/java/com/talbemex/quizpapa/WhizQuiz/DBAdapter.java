@@ -304,6 +304,7 @@ public class DBAdapter {
 				QUESTION_NO + "=" + _rowIndex, null, null, null, null, null);
 		// Throws rather than returning an empty cursor, so callers can read the row right away.
 		if ((result.getCount() == 0) || !result.moveToFirst()) {
+			result.close();
 			throw new SQLException("No Question found for row: " + _rowIndex);
 		}
 		return result;
@@ -326,6 +327,7 @@ public class DBAdapter {
 				null, null, null, null, null);
 
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+			cursor.close();
 			throw new SQLException("No Question found for row: " + _rowIndex);
 		}
 
@@ -338,6 +340,7 @@ public class DBAdapter {
 		question.setOptionD(cursor.getString(OPTION_D_COLUMN));
 		question.setOptionCorrect(cursor.getString(OPTION_CORRECT_COLUMN));
 		question.setOptionSelected(cursor.getString(OPTION_SELECTED_COLUMN));
+		cursor.close();
 		return question;
 	}
 

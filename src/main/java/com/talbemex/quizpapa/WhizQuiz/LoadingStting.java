@@ -130,6 +130,7 @@ public class LoadingStting extends Thread {
 					Log.d(TAG, "deleting entries from form database");
 
 				} catch (Exception e) {
+					adapter.close();
 					Log.e("WhizQuiz",
 							"Exception in deleting Languages:\nex.toString()");
 				}
@@ -167,6 +168,7 @@ public class LoadingStting extends Thread {
 					String str = strResult.substring(pos1 + 11, pos2);
 					Log.i(TAG, str);
 					int langPos = 0;
+					int langID = 0;
 
 					do {
 						int langStart = 0;
@@ -181,7 +183,6 @@ public class LoadingStting extends Thread {
 							else
 								strLanguage = str.substring(langStart, langEnd);
 							Log.i(TAG, "strLanguageis----" + strLanguage);
-							int langID = 0;
 							langObject.setFullLanguage(strLanguage, ++langID);
 							adapter.open();
 							adapter.createLanguageTable();

@@ -151,6 +151,7 @@ public class Result extends Activity {
 					}
 					c.moveToNext();
 				}
+				c.close();
 		adapter.close();
 		EditText etResult = (EditText) findViewById(R.id.etResult);
 		etResult.setText(score + "/" + Utility.TOTAL_QUESTION_NO);

@@ -89,7 +89,9 @@ public class ReviewResult extends Activity {
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    String testDeviceId =  getString(R.string.testDeviceId);
 
-	    adView.loadAd(adRequest);
+	    // The ad view is in the review layout, which is set only when questions were received.
+	    if (adView != null)
+	    	adView.loadAd(adRequest);
 	}
 
 

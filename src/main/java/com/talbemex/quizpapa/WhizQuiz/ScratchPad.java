@@ -77,8 +77,8 @@ public class ScratchPad extends View {
 		
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int width = widthMeasureSpec;
-		int height = widthMeasureSpec;
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
 		
 		setMeasuredDimension(width, height);
 	}

@@ -233,11 +233,10 @@ public class SendMail extends Activity
 					if(flag == true)
 					{
 						
-						// Both addresses get their error mark, but only the friend's result
-						// decides flagPass.
-						emailValidation(emailUser,emailUserRetype);
+						// Both addresses get their error mark, and both must be valid.
+						int retUser=emailValidation(emailUser,emailUserRetype);
 						 ret=emailValidation(emailFriend,emailFriendRetype);
-						if(ret==0)
+						if(ret==0 && retUser==0)
 						{
 							flagPass=true;
 						}
@@ -330,9 +329,9 @@ public class SendMail extends Activity
 	  		long userId=sharPref.getLong("user_id", -1);
 	  		Date datePkt=new Date();
 	  		long lngDate=datePkt.getTime();
-	  		short emailLength=(short)emailIdUser.length();
-	  		short emailLengthFreind=(short)emailIdFriend.length();
-	  		short userNameLength=(short)userName.length();
+	  		short emailLength=(short)emailIdUser.getBytes().length;
+	  		short emailLengthFreind=(short)emailIdFriend.getBytes().length;
+	  		short userNameLength=(short)userName.getBytes().length;
 	  		int msgLen=2+3+8+2+8+1+emailLength+1+emailLengthFreind+1+userNameLength;
 	  		byte[] arMsg = new byte[msgLen];
 	  		

@@ -378,6 +378,8 @@ public class Setting extends Activity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// the language spinner reads its cursor until the screen goes
+		adapter.close();
 		
 		Utility.isLoadingFirst=true;
 		Log.i("Destroy","this is on destroy");

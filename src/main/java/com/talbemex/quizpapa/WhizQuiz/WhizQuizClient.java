@@ -176,7 +176,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 			} else {
 
 				if (currentTab / 5 > 0 && currentTab < noOfSubjects)
-					hsv.smoothScrollBy(currentTab / 4 * screenSize, 0);
+					hsv.smoothScrollBy(currentTab / 5 * screenSize, 0);
 				Log.i("port", currentTab + "/" + noOfSubjects);
 			}
 		} catch (Exception e) {
@@ -344,6 +344,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 				Log.i(TAG, "selectedSubjectIndex " + selectedSubjectIndex);
 			}
 		} while (catCur.moveToNext());
+		catCur.close();
 
 		// The subject's tab is saved before finishing, so the setup screen reopens on that tab.
 		Utility.setLongPreference(Utility.currentTab, selectedSubjectIndex - 1,
@@ -426,6 +427,8 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 		scroll.setId(100); // Id of the Scroll View
 		layoutCat = new RelativeLayout(this);
 
+		if (catCur != null)
+			catCur.close();
 		catCur = adapter.getCategoryCursorBySubject(subId);
 		int curLength = catCur.getCount(); // Getting the length of a cursor
 
@@ -625,6 +628,8 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 					"0");
 			Log.i("diff", "before exc diff---" + selectedDifficulty
 					+ " Cat index-" + selectedCategoryIndex);
+			if (diffCur != null)
+				diffCur.close();
 			diffCur = adapter
 					.getDifficultyCursorByCategory(selectedCategoryIndex);
 

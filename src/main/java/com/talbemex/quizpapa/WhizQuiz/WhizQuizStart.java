@@ -68,7 +68,8 @@ public class WhizQuizStart extends Activity {
 		super.onDestroy();
 	}
 
-	public void onBackPresed() {
+	@Override
+	public void onBackPressed() {
 		super.onBackPressed();
 		Utility.isFromScreenRotation = true;
 	}

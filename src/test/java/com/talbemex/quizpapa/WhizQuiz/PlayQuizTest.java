@@ -74,6 +74,9 @@ public class PlayQuizTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(drawer.isOpened());
 		ScratchPad pad = (ScratchPad) ((android.view.ViewGroup) play.findViewById(R.id.content)).getChildAt(1);
+		// the pad fills the drawer below Clear
+		assertEquals(play.findViewById(R.id.content).getHeight() - play.findViewById(R.id.btnClear).getHeight(), pad.getHeight());
+		assertEquals(play.findViewById(R.id.content).getWidth(), pad.getWidth());
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 60, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 120, 0));

@@ -11,7 +11,9 @@ import com.talbemex.quizpapa.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewResultTest {
@@ -52,5 +54,13 @@ public class ReviewResultTest {
 
 		review.findViewById(R.id.btnNext).performClick();
 		assertTrue(review.isFinishing());
+	}
+
+	@Test
+	public void noQuestionsShowsToast() {
+		// as when the screen comes back after the app's process was ended
+		Utility.QUESTION_RECEIVED = false;
+		Robolectric.setupActivity(ReviewResult.class);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to start Quiz!"));
 	}
 }

@@ -60,6 +60,14 @@ public class SendMailTest {
 		assertNull(send(mail, "bob", "bob"));
 		assertEquals("Invalid Email ID", field(mail, R.id.txtEmailFriend).getError());
 
+		// the player's own address is checked too
+		field(mail, R.id.txtEmailUser).setText("ann");
+		field(mail, R.id.txtEmailUserRetype).setText("ann");
+		assertNull(send(mail, "bob@example.org", "bob@example.org"));
+		assertEquals("Invalid Email ID", field(mail, R.id.txtEmailUser).getError());
+		field(mail, R.id.txtEmailUser).setText("ann@example.com");
+		field(mail, R.id.txtEmailUserRetype).setText("ann@example.com");
+
 		// well formed for the screen, not for the server
 		assertEquals("your mail has not been sent.Please  enter valid mail ID!", send(mail, "bo b@example.org", "bo b@example.org"));
 	}

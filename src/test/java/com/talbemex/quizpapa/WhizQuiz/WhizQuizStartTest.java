@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
 
 import com.talbemex.quizpapa.Screens;
 import com.talbemex.quizpapa.TestServer;
@@ -28,7 +29,12 @@ public class WhizQuizStartTest {
 
 		DBAdapter db = new DBAdapter(start);
 		db.open();
-		assertEquals(2, db.getAllLanguageCursor().getCount());
+		Cursor languages = db.getAllLanguageCursor();
+		assertEquals(2, languages.getCount());
+		// numbered in the server's order
+		languages.moveToLast();
+		assertEquals(2, languages.getInt(0));
+		languages.close();
 		assertEquals(5, db.getAllCategoryCursor().getCount());
 		assertEquals(10, db.getAllDifficultyCursor().getCount());
 		db.close();
