@@ -83,9 +83,10 @@ public class AdSinglton {
 			super.onAdLoaded();
 			
 			// The show flags record a show request made before the ad had loaded. This runs when
-			// any interstitial finishes loading. Each flag is cleared before showing so a later
-			// load does not show that ad again.
-			if(showQuiz){
+			// any interstitial finishes loading, so each flagged ad is shown only once it has
+			// loaded itself. Each flag is cleared before showing so a later load does not show
+			// that ad again.
+			if(showQuiz && interstitialQuiz.isLoaded()){
 				Log.e(TAG, "ad rcvd quiz shown");
 				showQuiz = false;
 				interstitialQuiz.show();
@@ -93,20 +94,25 @@ public class AdSinglton {
 			else
 				Log.d(TAG, "Ad not shown because showQuiz ="+showQuiz);
 			
-			if(showStartup){
+			if(showStartup && interstitialStartup.isLoaded()){
 				showStartup = false;
 				Log.e(TAG, "Startup is Loaded");
 				interstitialStartup.show();
 			}
 			
 			Log.d(TAG, "showAdOnFinish ="+showAdOnFinish);
-			if(showAdOnFinish){
+			if(showAdOnFinish && interstitialStartup != null && interstitialStartup.isLoaded()){
 				Log.e(TAG, "Startup is showAdOnFinish");
+				showAdOnFinish = false;
 				interstitialStartup.show();
 			}
 			else
 				Log.d(TAG, "Ad not shown because showAdOnFinish ="+showAdOnFinish);
 			
+			if(showPuzzle && interstitialPuzzle.isLoaded()){
+				showPuzzle = false;
+				interstitialPuzzle.show();
+			}
 		}
 
 		@Override
@@ -245,8 +251,8 @@ public class AdSinglton {
 
 					@Override
 					public void run() {
-						interstitial.show();
 						boolean loaded = interstitial.isLoaded();
+						interstitial.show();
 						Log.d(TAG,"interstitial is loaded "+loaded);
 						// The next ad is requested only if this one had loaded.
 						if(loaded){
@@ -306,8 +312,10 @@ public class AdSinglton {
 						// interstitialQuiz is null unless loadAdQuiz ran first.
 						boolean loaded = interstitialQuiz.isLoaded();
 						showQuiz = true;
-					if(loaded)
+					if(loaded){
 						interstitialQuiz.show();
+						showQuiz = false;
+					}
 					}
 				});
 				Log.d(TAG, "showAd..Timer..");

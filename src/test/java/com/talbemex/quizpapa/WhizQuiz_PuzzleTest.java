@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhizQuiz_PuzzleTest {
@@ -27,5 +28,18 @@ public class WhizQuiz_PuzzleTest {
 		launcher.findViewById(R.id.btnWhizPuzzle).performClick();
 		Intent puzzle = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(WhizPuzzle.class.getName(), puzzle.getComponent().getClassName());
+	}
+
+	@Test
+	@Config(shadows = LoadableAd.class)
+	public void startupAdShowsOnceItHasLoaded() {
+		int made = LoadableAd.made.size();
+		Robolectric.setupActivity(WhizQuiz_Puzzle.class);
+		LoadableAd startup = LoadableAd.made.get(made), puzzle = LoadableAd.made.get(made + 1);
+		// the puzzle ad loads first
+		puzzle.load();
+		startup.load();
+		assertEquals(1, startup.shown);
+		assertEquals(0, puzzle.shown);
 	}
 }

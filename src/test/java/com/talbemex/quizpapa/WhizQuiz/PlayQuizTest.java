@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.SlidingDrawer;
 
+import com.talbemex.quizpapa.LoadableAd;
 import com.talbemex.quizpapa.R;
 import com.talbemex.quizpapa.Screens;
 
@@ -19,6 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,19 @@ public class PlayQuizTest {
 		play = QuizSteps.play("ari");
 		play.onBackPressed();
 		Screens.next(play, WhizQuizClient.class);
+	}
+
+	@Test
+	@Config(shadows = LoadableAd.class)
+	public void openingTheScratchPadShowsTheLoadedAdAndAsksForTheNext() throws Exception {
+		PlayQuiz play = QuizSteps.play("alg");
+		LoadableAd ad = LoadableAd.made.get(LoadableAd.made.size() - 1);
+		ad.load();
+		int made = LoadableAd.made.size();
+		((SlidingDrawer) play.findViewById(R.id.slidingDrawer1)).getHandle().performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Screens.await(() -> LoadableAd.made.size() > made);
+		assertEquals(1, ad.shown);
 	}
 
 	@Test
