@@ -43,14 +43,22 @@ public class CrossWordTest {
 	static final int RED = Color.parseColor("#C11B17");
 	static final int HIGHLIGHT = Color.parseColor("#ECD672");
 
-	/** A test in native graphics runs in a sandbox of its own, whose server the others can't stop. */
+	/** A test's own game server, answering with one reply. */
+	private HttpServer replying;
+
+	/**
+	 * A test in native graphics runs in a sandbox of its own, whose server the others can't stop;
+	 * a test's own server goes with it.
+	 */
 	@After
 	public void stopServer() {
 		TestServer.stop();
+		if (replying != null)
+			replying.stop(0);
 	}
 
-	/** A game server that answers with this reply alone. */
-	static HttpServer reply(String body) throws IOException {
+	/** Takes the stand-in away and answers with this reply alone until the test ends. */
+	void reply(String body) throws IOException {
 		TestServer.stop();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
 		server.createContext("/", exchange -> {
@@ -60,7 +68,7 @@ public class CrossWordTest {
 			exchange.close();
 		});
 		server.start();
-		return server;
+		replying = server;
 	}
 
 	static CrossWord open() throws Exception {
@@ -236,29 +244,21 @@ public class CrossWordTest {
 	@Test
 	public void eightLetterAnswersStillCross() throws Exception {
 		// they share only their last letters, so the first goes across the last row and wraps
-		HttpServer server = reply("<USERID>7</USERID><QUESTION>Clever sea mammals<$>DOLPHINS</QUESTION>"
+		reply("<USERID>7</USERID><QUESTION>Clever sea mammals<$>DOLPHINS</QUESTION>"
 				+ "<QUESTION>They hold up shelves<$>BRACKETS</QUESTION>");
-		try {
-			CrossWord game = open();
-			assertEquals(2, game.lstStartWord.size());
-			for (int w = 0; w < 2; w++)
-				assertTrue(answer(game, w), game.lstAnswer.contains(answer(game, w)));
-		} finally {
-			server.stop(0);
-		}
+		CrossWord game = open();
+		assertEquals(2, game.lstStartWord.size());
+		for (int w = 0; w < 2; w++)
+			assertTrue(answer(game, w), game.lstAnswer.contains(answer(game, w)));
 	}
 
 	@Test
 	public void cutShortReplyLaysTheQuestionsThatCameWhole() throws Exception {
-		HttpServer server = reply("<USERID>7</USERID><QUESTION>It runs on rails<$>TRAIN</QUESTION>"
+		reply("<USERID>7</USERID><QUESTION>It runs on rails<$>TRAIN</QUESTION>"
 				+ "<QUESTION>The planet we live on<$>EARTH</QUESTION><QUESTION>It twinkles");
-		try {
-			CrossWord game = open();
-			assertEquals(Arrays.asList("TRAIN", "EARTH"), game.lstAnswer);
-			assertEquals(2, game.lstStartWord.size());
-		} finally {
-			server.stop(0);
-		}
+		CrossWord game = open();
+		assertEquals(Arrays.asList("TRAIN", "EARTH"), game.lstAnswer);
+		assertEquals(2, game.lstStartWord.size());
 	}
 
 	@Test
