@@ -48,6 +48,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -128,7 +129,7 @@ public class CrossWord extends Activity  {
         
         isPause=false;
         isKeyPadOn=false;
-        mySharedPreferences = getSharedPreferences("WhizPuzzlePreference", 0);
+        mySharedPreferences = getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
         txtTimer=(TextView)findViewById(R.id.txtTimer);
         txtTimer.setBackgroundColor(Color.TRANSPARENT);
         txtTimer.setTextColor(Color.TRANSPARENT);
@@ -1349,7 +1350,7 @@ public class CrossWord extends Activity  {
 			
 			if( i == 0 && j == 0)
 			{
-				lpBlock.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				lpBlock.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			}
 			else if (j == 0)
 			{
@@ -1434,7 +1435,7 @@ public class CrossWord extends Activity  {
 		Date datePkt = new Date();
 		long lngDate = datePkt.getTime();
 		
-		long userId = pref.getLong("user_id", -1);
+		long userId = pref.getLong(Utility.USER_ID, -1);
 		
 		// Packet: "WZ" + "GCP" + user id (8 bytes) + timestamp (8 bytes)
 		int msgLen = 21;
@@ -1495,7 +1496,7 @@ public class CrossWord extends Activity  {
 
             Log.i(TAG, "status is" + status);
 
-            if (status == 200) {
+            if (status == HttpStatus.SC_OK) {
                 ByteArrayOutputStream ostream = new ByteArrayOutputStream();
                     response.getEntity().writeTo(ostream);
                     
@@ -1515,14 +1516,14 @@ public class CrossWord extends Activity  {
                         SharedPreferences.Editor editor = mySharedPreferences.edit();
                         try
                         {
-                        	editor.putLong("user_id", Long.parseLong(strUserID));
+                        	editor.putLong(Utility.USER_ID, Long.parseLong(strUserID));
                             editor.commit();
                             Log.i(TAG, "USERID in clientis:" + strUserID);
                         }
                         catch (NumberFormatException e) 
                         {
                         	// An id that does not parse is stored as -1.
-                        	editor.putLong("user_id", -1);
+                        	editor.putLong(Utility.USER_ID, -1);
                             editor.commit();
                             Log.i(TAG, "UserId format received from server is not correcr");
                         }

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Display;
@@ -96,7 +97,7 @@ public class MathSquare extends Activity {
 		Utility.timeValue = 3600000;
 		isKeyPadOn = false;
 
-		mySharedPreferences = getSharedPreferences("WhizPuzzlePreference",
+		mySharedPreferences = getSharedPreferences(Utility.WHIZPREF,
 				MODE_PRIVATE);
 		relShowSquare = (RelativeLayout) this
 				.findViewById(R.id.relShowSquare);
@@ -359,7 +360,7 @@ public class MathSquare extends Activity {
 														.setText("Congratulations "
 																+ Utility
 																		.getStringPreference(
-																				"userName",
+																				Utility.USER_NAME,
 																				mySharedPreferences)
 																+ "! \nYou have solved the Puzzle in "
 																+ txtTimer
@@ -371,7 +372,7 @@ public class MathSquare extends Activity {
 												etSizeOfSquare
 														.setText(Utility
 																.getStringPreference(
-																		"userName",
+																		Utility.USER_NAME,
 																		mySharedPreferences)
 																+ " Your solution is not correct. Play Again.");
 
@@ -423,14 +424,14 @@ public class MathSquare extends Activity {
 					if (checkFalse) {
 						result.setVisibility(View.GONE);
 						etSizeOfSquare.setText("Congratulations "
-								+ Utility.getStringPreference("userName",
+								+ Utility.getStringPreference(Utility.USER_NAME,
 										mySharedPreferences)
 								+ "!\nYou have solved the Puzzle in "
 								+ txtTimer.getText().toString().trim()
 								+ " time.");
 					} else
 						etSizeOfSquare.setText(Utility.getStringPreference(
-								"userName", mySharedPreferences)
+								Utility.USER_NAME, mySharedPreferences)
 								+ " Your solution is not correct.\nPlay Again.");
 
 					String adUnitId = getString(R.string.adUnitId);
@@ -481,9 +482,9 @@ public class MathSquare extends Activity {
 			etBlock[i] = new EditText(this);
 			etBlock[i].setPadding(0, 0, 0, 0);
 			etBlock[i].setId(i);
-			// Input type 0 keeps the cell from taking typed text; numbers arrive through the
+			// No input type keeps the cell from taking typed text; numbers arrive through the
 			// keypad built in showKeyPad.
-			etBlock[i].setInputType(0);
+			etBlock[i].setInputType(InputType.TYPE_NULL);
 			Log.i(TAG, "THIS IS BLOCK->" + i);
 			etBlock[i].setGravity(Gravity.CENTER);
 			etBlock[i].setMaxLines(1);
@@ -500,7 +501,7 @@ public class MathSquare extends Activity {
 					height, wight);
 
 			if (i == 1)
-				lpBlock.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				lpBlock.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			else {
 				if (noOfRow % sizeOfSquare != 1) {
 					lpBlock.addRule(RelativeLayout.RIGHT_OF,

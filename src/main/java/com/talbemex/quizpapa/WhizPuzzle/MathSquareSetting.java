@@ -34,10 +34,10 @@ public class MathSquareSetting extends Activity
 		// Resets the shared timer to 60*60*1000 = 3,600,000 each time this screen is created.
 		Utility.timeValue = 60*60*1000;
 		
-	    mySharedPreferences = getSharedPreferences("WhizPuzzlePreference",Context.MODE_PRIVATE);
+	    mySharedPreferences = getSharedPreferences(Utility.WHIZPREF,Context.MODE_PRIVATE);
 
 		etUserName =(EditText)findViewById(R.id.etName);
-		etUserName.setText(Utility.getStringPreference("userName", mySharedPreferences));
+		etUserName.setText(Utility.getStringPreference(Utility.USER_NAME, mySharedPreferences));
 		
 		final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 		
@@ -62,7 +62,7 @@ public class MathSquareSetting extends Activity
 				if (nameValidation(userName))
 				{
 					// Name and size are stored before MathSquare is started.
-					Utility.setStringPreference("userName", userName, mySharedPreferences);
+					Utility.setStringPreference(Utility.USER_NAME, userName, mySharedPreferences);
 					Utility.selectedSquareSize = getSelectedOption();
 					Intent intent = new Intent(MathSquareSetting.this,MathSquare.class);
 					startActivity(intent);

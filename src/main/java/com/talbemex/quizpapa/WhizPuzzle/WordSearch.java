@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Random;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -77,7 +78,7 @@ public class WordSearch extends Activity{
 		isTimerStarted = false;
 		setContentView(R.layout.word_search);
 
-		mySharedPreferences = getSharedPreferences("WhizPuzzlePreference", Context.MODE_PRIVATE);
+		mySharedPreferences = getSharedPreferences(Utility.WHIZPREF, Context.MODE_PRIVATE);
 		Utility.timeValue=1*60*60*1000;
 		txtTimer = (TextView)findViewById(R.id.txtTimer);
 		txtTimer.setBackgroundColor(Color.TRANSPARENT);
@@ -170,7 +171,7 @@ public class WordSearch extends Activity{
 				RelativeLayout.LayoutParams lpBlock = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 				if (i==0 && j==0)
-					lpBlock.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+					lpBlock.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 				else if((j==0))
 				{
 					lpBlock.addRule(RelativeLayout.BELOW,txtBlock[i-1][0].getId());
@@ -280,7 +281,7 @@ public class WordSearch extends Activity{
 		byte[] arLongByte = new byte[8];
 		Date datePkt = new Date();
 		long lngDate = datePkt.getTime();
-		long userId = mySharedPreferences.getLong("user_id", -1);	// Default userId is -1
+		long userId = mySharedPreferences.getLong(Utility.USER_ID, -1);	// Default userId is -1
 		int msgLen = 2 + msgCodeLen + 8*2; 		// Msg length = 2 + 3 + 8*2 = 21
 		byte[] arMsg = new byte[msgLen];
 
@@ -340,7 +341,7 @@ public class WordSearch extends Activity{
 			HttpResponse response = httpclient.execute(httppost);
 			int status = response.getStatusLine().getStatusCode();
 			Log.i(TAG, "status is" + status);
-			if(status == 200)
+			if(status == HttpStatus.SC_OK)
 			{
 				ByteArrayOutputStream ostream = new ByteArrayOutputStream();
 				response.getEntity().writeTo(ostream);
@@ -358,14 +359,14 @@ public class WordSearch extends Activity{
 					try 
 					{
 						//convert string to userid
-						editor.putLong("user_id", Long.parseLong(strUserID));
+						editor.putLong(Utility.USER_ID, Long.parseLong(strUserID));
 						editor.commit();
 						Log.i(TAG, "USERID in clientis:" + strUserID);
 					} 
 					catch (NumberFormatException ef) 
 					{
 						//set default userId
-						editor.putLong("user_id", -1);
+						editor.putLong(Utility.USER_ID, -1);
 						editor.commit();
 						Log.i(TAG, "UserId format received from server is not correcr");
 					}

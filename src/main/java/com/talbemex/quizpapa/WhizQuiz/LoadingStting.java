@@ -66,7 +66,7 @@ public class LoadingStting extends Thread {
 		byte[] arLongByte = new byte[8];
 		Date datePkt = new Date();
 		lngDate = datePkt.getTime();
-		long userId = mySharedPreferences.getLong("user_id", -1);
+		long userId = mySharedPreferences.getLong(Utility.USER_ID, -1);
 		// Packet layout: "WZ" + "GSO" + user id (8 bytes) + timestamp (8 bytes)
 		byte[] arMsg = new byte[21];
 		arMsg[pos++] = strWhizCode.getBytes()[0];
@@ -122,10 +122,10 @@ public class LoadingStting extends Thread {
 					if (startQuiz.isFinishing())
 						return false;
 					adapter.open();
-					adapter.deleteTable("Ltable");
-					adapter.deleteTable("Stable");
-					adapter.deleteTable("Ctable");
-					adapter.deleteTable("Dtable");
+					adapter.deleteTable(DBAdapter.LANGUAGE_TABLE);
+					adapter.deleteTable(DBAdapter.SUBJECT_TABLE);
+					adapter.deleteTable(DBAdapter.CATEGORY_TABLE);
+					adapter.deleteTable(DBAdapter.DIFFICULTY_TABLE);
 					adapter.close();
 					Log.d(TAG, "deleting entries from form database");
 
@@ -150,12 +150,12 @@ public class LoadingStting extends Thread {
 					try {
 						if (startQuiz.isFinishing())
 							return false;
-						editor.putLong("user_id", Long.parseLong(strUserId));
+						editor.putLong(Utility.USER_ID, Long.parseLong(strUserId));
 						editor.commit();
 						Log.i(TAG, "USERID in clientis:" + strUserId);
 
 					} catch (NumberFormatException e) {
-						editor.putLong("user_id", -1);
+						editor.putLong(Utility.USER_ID, -1);
 						editor.commit();
 						Log.i(TAG, "UserId format received from server is not correcr");
 					}

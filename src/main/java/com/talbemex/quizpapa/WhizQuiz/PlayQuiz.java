@@ -57,8 +57,8 @@ public class PlayQuiz extends Activity
 			setContentView(R.layout.quiz_play);
 			etTimer = (EditText) findViewById(R.id.etTimer);
 			etSubject = (EditText) findViewById(R.id.etType);
-			mySharedPreferences = getSharedPreferences("Whiz_Preferences", 0);
-			etSubject.setText(Utility.getStringPreference("type_name", mySharedPreferences));
+			mySharedPreferences = getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
+			etSubject.setText(Utility.getStringPreference(Utility.SELECTED_TYPE_NAME, mySharedPreferences));
 
 			showQuestion(Utility.currentQuestionNo);
 			startWhizTimer(Utility.countDownTimerValue);
@@ -258,7 +258,7 @@ public class PlayQuiz extends Activity
 			adapter.setSelectedOption(Utility.currentQuestionNo, getSelectedOption());
 			adapter.close();
 			cancelTimer();
-			Utility.countDownTimerValue = 121000L;
+			Utility.countDownTimerValue = Utility.QUESTION_TIME_PERIOD;
 			Intent i = new Intent(PlayQuiz.this, Result.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
@@ -275,7 +275,7 @@ public class PlayQuiz extends Activity
 			Utility.currentQuestionNo = Utility.currentQuestionNo + 1;
 			cancelTimer();
 			showQuestion(Utility.currentQuestionNo);
-			Utility.countDownTimerValue = 121000L;
+			Utility.countDownTimerValue = Utility.QUESTION_TIME_PERIOD;
 			startWhizTimer(Utility.countDownTimerValue);
 			if (Utility.currentQuestionNo == Utility.TOTAL_QUESTION_NO)
 			{
@@ -301,8 +301,8 @@ public class PlayQuiz extends Activity
 		{
 			case MENU_QUIZ_SETTINGS:
 				Utility.IS_FROM_PLAY_QUIZ = true;
-				mySharedPreferences = getSharedPreferences("Whiz_Preferences", 0);
-				Utility.setBooleanPreference("start_setting_screen", false, mySharedPreferences);
+				mySharedPreferences = getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
+				Utility.setBooleanPreference(Utility.BYPASS_SETTING_SCREEN, false, mySharedPreferences);
 				Intent intent = new Intent(this, WhizQuizClient.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

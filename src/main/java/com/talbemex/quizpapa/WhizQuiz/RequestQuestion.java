@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Date;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -43,7 +44,7 @@ public class RequestQuestion extends Activity implements Runnable
 				.build();
 		getString(R.string.testDeviceId);
 		adView.loadAd(adRequest);
-		Utility.countDownTimerValue = 121000L;
+		Utility.countDownTimerValue = Utility.QUESTION_TIME_PERIOD;
 		Utility.currentQuestionNo = 1;
 		Utility.TOTAL_QUESTION_NO = 0;
 		Utility.isFromScreenRotation = false;
@@ -63,8 +64,8 @@ public class RequestQuestion extends Activity implements Runnable
 		byte[] arLongByte = new byte[8];
 		long userId;
 
-		mySharedPreferences = getSharedPreferences("Whiz_Preferences", 0);
-		userId = mySharedPreferences.getLong("user_id", -1);
+		mySharedPreferences = getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
+		userId = mySharedPreferences.getLong(Utility.USER_ID, -1);
 
 		int bufferSize = 31;
 
@@ -93,27 +94,27 @@ public class RequestQuestion extends Activity implements Runnable
 
 		// Lang 3 bytes- default English
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString("language", "eng")
+			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_LANGUAGE, "eng")
 					.getBytes()[index];
 		Log.i("whiz quiz",
 				"Subject  for " + strMsgCode + "  is  -  "
-						+ mySharedPreferences.getString("type", "mat"));
+						+ mySharedPreferences.getString(Utility.SELECTED_TYPE, "mat"));
 		// Subject 3 bytes-default Mathematics
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString("type", "mat").getBytes()[index];
+			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_TYPE, "mat").getBytes()[index];
 		Log.i("whiz quiz",
 				"Category  for " + strMsgCode + "  is  -  "
-						+ mySharedPreferences.getString("category", "alg"));
+						+ mySharedPreferences.getString(Utility.SELECTED_CATEGORY, "alg"));
 		// Category 3 bytes-default Algebra
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString("category", "alg")
+			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_CATEGORY, "alg")
 					.getBytes()[index];
 		Log.i("whiz quiz",
 				"Difficulty  for " + strMsgCode + "  is  -  "
-						+ mySharedPreferences.getString("difficulty", "0"));
+						+ mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY, "0"));
 		// Difficulty Level 1 byte default "0"
 		for (int index = 0; index < 1; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString("difficulty", "0").getBytes()[index];
+			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY, "0").getBytes()[index];
 
 		Log.i(TAG, "GQZ is---" + arMsg);
 		if (postData(arMsg))
@@ -146,21 +147,21 @@ public class RequestQuestion extends Activity implements Runnable
 			int status = response.getStatusLine().getStatusCode();
 			Log.i("whiz quiz", "Status is  -  " + status);
 
-			if (status == 200)
+			if (status == HttpStatus.SC_OK)
 			{
-				if (Utility.getBooleanPreference("is_table_filled", mySharedPreferences))
+				if (Utility.getBooleanPreference(Utility.IS_TABLE_FILLED, mySharedPreferences))
 				{
 					try
 					{
 						DBAdapter adapter = new DBAdapter(getBaseContext());
 						adapter.open();
-						for (int i = 1; i <= Utility.getLongPreference("total_saved_questions",
+						for (int i = 1; i <= Utility.getLongPreference(Utility.TOTAL_SAVED_QUESTIONS,
 								mySharedPreferences); i++)
 						{
 							adapter.removeQuestion(i);
 						}
 						adapter.close();
-						Utility.setBooleanPreference("is_table_filled", false, mySharedPreferences);
+						Utility.setBooleanPreference(Utility.IS_TABLE_FILLED, false, mySharedPreferences);
 						Log.d(TAG, "deleting questions form database");
 					}
 					catch (Exception ex)
@@ -185,13 +186,13 @@ public class RequestQuestion extends Activity implements Runnable
 					SharedPreferences.Editor editor = mySharedPreferences.edit();
 					try
 					{
-						editor.putLong("user_id", Long.parseLong(strUserID));
+						editor.putLong(Utility.USER_ID, Long.parseLong(strUserID));
 						editor.commit();
 						Log.i(TAG, "USERID is:" + strUserID);
 					}
 					catch (NumberFormatException nmfException)
 					{
-						editor.putLong("user_id", -1L);
+						editor.putLong(Utility.USER_ID, -1L);
 						editor.commit();
 						Log.i(TAG, "UserId format received from server is not correcr");
 					}
@@ -202,7 +203,7 @@ public class RequestQuestion extends Activity implements Runnable
 
 				if (startPos > -1 && endPos > startPos)
 				{
-					Utility.setBooleanPreference("is_table_filled", true, mySharedPreferences);
+					Utility.setBooleanPreference(Utility.IS_TABLE_FILLED, true, mySharedPreferences);
 					String strResult = responseData.substring(startPos + 16, endPos);
 					Log.i(TAG, strResult);
 					int nextQuestionIndex, questionIndex = 0;
@@ -252,7 +253,7 @@ public class RequestQuestion extends Activity implements Runnable
 						}
 						questionIndex = nextQuestionIndex;
 					} while (nextQuestionIndex > -1);
-					Utility.setLongPreference("total_saved_questions", Utility.TOTAL_QUESTION_NO,
+					Utility.setLongPreference(Utility.TOTAL_SAVED_QUESTIONS, Utility.TOTAL_QUESTION_NO,
 							mySharedPreferences);
 				}
 				return true;

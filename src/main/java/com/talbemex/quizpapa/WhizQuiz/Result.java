@@ -70,7 +70,7 @@ public class Result extends Activity {
                         // The timer value is static state in Utility. It must be reset before
                         // PlayQuiz starts, or a replay would continue from whatever the last quiz
                         // left.
-                        Utility.countDownTimerValue = 121000;
+                        Utility.countDownTimerValue = Utility.QUESTION_TIME_PERIOD;
                     	 
                         //perform operation
                         Intent i = new Intent(Result.this, PlayQuiz.class);
@@ -132,7 +132,7 @@ public class Result extends Activity {
 		// The score counts rows whose column 7 equals column 6 after trimming. The total shown is
 		// TOTAL_QUESTION_NO, not the row count: 7 matches out of 10 questions shows "7/10".
 		int score = 0;
-		mySharedPreferences = this.getSharedPreferences("Whiz_Preferences", MODE_PRIVATE);
+		mySharedPreferences = this.getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
 		TextView txtViewUserName = (TextView) findViewById(R.id.txtUserName);
 		// When no user name is stored, a single space is shown.
 		txtViewUserName.setText(mySharedPreferences.getString(Utility.USER_NAME," "));

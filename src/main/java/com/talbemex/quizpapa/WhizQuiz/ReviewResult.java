@@ -61,8 +61,8 @@ public class ReviewResult extends Activity {
 			setContentView(R.layout.quiz_review);
 			etTimer = (EditText) findViewById(R.id.etTimer);
 			etSubject = (EditText) findViewById(R.id.etType);
-			mySharedPreferences = this.getSharedPreferences("Whiz_Preferences", MODE_PRIVATE);
-			etSubject.setText(Utility.getStringPreference("type_name",mySharedPreferences));
+			mySharedPreferences = this.getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
+			etSubject.setText(Utility.getStringPreference(Utility.SELECTED_TYPE_NAME,mySharedPreferences));
 
 			
 
@@ -319,7 +319,7 @@ public class ReviewResult extends Activity {
 		boolean result = false;
 		switch (item.getItemId()){
 			case MENU_QUIZ_SETTINGS:
-				mySharedPreferences = this.getSharedPreferences("Whiz_Preferences", MODE_PRIVATE);
+				mySharedPreferences = this.getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
 				// The menu item leaves the review the same way as back, resetting the position to
 				// 1.
 				Utility.currentQuestionNo = 1;

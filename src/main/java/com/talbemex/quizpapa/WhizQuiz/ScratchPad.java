@@ -189,7 +189,7 @@ public class ScratchPad extends View {
    	    	totalPoints++;
    	    }
 		// A new stroke gets fresh lists; the down point just added is dropped along with them.
-		if(0==event.getAction())
+		if(MotionEvent.ACTION_DOWN==event.getAction())
 		{
 			pointsX=new ArrayList<Float>();
 			pointsY=new ArrayList<Float>();
@@ -197,7 +197,7 @@ public class ScratchPad extends View {
 		}			
 		// The lists are handed to Lines and only replaced, never cleared, on the next down, so
 		// stored strokes are not changed later.
-		if(1==event.getAction() )
+		if(MotionEvent.ACTION_UP==event.getAction() )
 		{
 			breakLine=true;
 			Lines c = new Lines(pointsX,pointsY,totalPoints);

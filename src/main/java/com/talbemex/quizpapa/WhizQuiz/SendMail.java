@@ -52,9 +52,9 @@ public class SendMail extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Mode 0 is MODE_PRIVATE. Setting opens the same "Whiz_Preferences" file, so a mail ID
-		// saved there is shown here by default.
-		sharPref=getSharedPreferences("Whiz_Preferences", 0);
+		// Setting opens the same "Whiz_Preferences" file, so a mail ID saved there is shown here
+		// by default.
+		sharPref=getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
 		
 		setContentView(R.layout.send_mail);
 		
@@ -326,7 +326,7 @@ public class SendMail extends Activity
 	  		byte[] arShortByte = new byte[2];
 	  		
 	  		// -1 is sent as the user ID when none has been saved.
-	  		long userId=sharPref.getLong("user_id", -1);
+	  		long userId=sharPref.getLong(Utility.USER_ID, -1);
 	  		Date datePkt=new Date();
 	  		long lngDate=datePkt.getTime();
 	  		short emailLength=(short)emailIdUser.getBytes().length;

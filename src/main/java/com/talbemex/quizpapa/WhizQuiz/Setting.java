@@ -62,7 +62,7 @@ public class Setting extends Activity
         Animation shake=AnimationUtils.loadAnimation(this, R.anim.shake);
         
         // This is the same file SendMail reads "user_mail_id" and the user name from.
-        mySharedPreferences= getSharedPreferences("Whiz_Preferences", 0);
+        mySharedPreferences= getSharedPreferences(Utility.WHIZPREF, MODE_PRIVATE);
         
         setTitle("Quiz Setting");
         
@@ -215,7 +215,7 @@ public class Setting extends Activity
 		do
 		{
 			
-			if(	cur.getString(2).equals(Utility.getStringPreference("language", mySharedPreferences)))
+			if(	cur.getString(2).equals(Utility.getStringPreference(Utility.SELECTED_LANGUAGE, mySharedPreferences)))
 			{
 				//index of the currently saved language
 				selectedLanguageIndex	=	cur.getPosition();
@@ -254,7 +254,7 @@ public class Setting extends Activity
 			});
         	
         	// show the currently saved level; stored level 2 maps back to spinner item 1
-            int selDiffInitial=Integer.parseInt(mySharedPreferences.getString("difficulty", "0"));
+            int selDiffInitial=Integer.parseInt(mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY, "0"));
             if(selDiffInitial==2)
             	selDiffInitial=1;
             spinnerDifficulty.setSelection(selDiffInitial);
@@ -362,7 +362,7 @@ public class Setting extends Activity
 	public void saveQuizSetup()		
 	{	
 		//setStringPreference is a method of class utility which save data in xml preference file
-		Utility.setStringPreference("difficulty", getSelectedDifficulty(), mySharedPreferences);
+		Utility.setStringPreference(Utility.SELECTED_DIFFICULTY, getSelectedDifficulty(), mySharedPreferences);
 		Utility.setStringPreference(Utility.SELECTED_LANGUAGE, selectedLanguage, mySharedPreferences);
 		if(!userName.equals(null))
 			Utility.setStringPreference(Utility.USER_NAME, getUserName(),mySharedPreferences);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -121,7 +122,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 		Log.d(TAG, "onCreate");
 		adSinglton = AdSinglton.getInstance(this.getApplicationContext());
 		Utility.isFromScreenRotation = true;
-		mySharedPreferences = this.getSharedPreferences("Whiz_Preferences",
+		mySharedPreferences = this.getSharedPreferences(Utility.WHIZPREF,
 				Context.MODE_PRIVATE);
 		setContentView(R.layout.quiz_setup);
 		adapter = new DBAdapter(getBaseContext());
@@ -132,14 +133,13 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 
 		screenSize = getOrient.getWidth();
 
-		// getScreenOrientation returns 2 for landscape and 1 for portrait. A square display (3)
-		// matches neither branch, so the static iconInRow keeps the value left by an earlier
-		// instance, 4 by default.
-		if (2 == getScreenOrientation()) {
+		// A square display matches neither branch, so the static iconInRow keeps the value left by
+		// an earlier instance, 4 by default.
+		if (Configuration.ORIENTATION_LANDSCAPE == getScreenOrientation()) {
 			iconInRow = 5;
 			createFirst = false;
 		}
-		if (1 == getScreenOrientation()) {
+		if (Configuration.ORIENTATION_PORTRAIT == getScreenOrientation()) {
 			iconInRow = 4;
 		}
 
@@ -147,7 +147,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 
 		// -1 means no user has been stored yet. Any exception thrown by showSub also lands in the
 		// same catch and shows dialog 2.
-		long userId = mySharedPreferences.getLong("user_id", -1);
+		long userId = mySharedPreferences.getLong(Utility.USER_ID, -1);
 		try {
 			if (userId != -1)
 				showSub();
@@ -166,7 +166,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 		try {
-			if (1 == getScreenOrientation()) {
+			if (Configuration.ORIENTATION_PORTRAIT == getScreenOrientation()) {
 				// This scrolls the subject strip one screen width per full group of four tabs. For
 				// example, currentTab 9 scrolls by 2 * screenSize. noOfSubjects stays 0 until
 				// showSub runs, so before that nothing scrolls.
@@ -301,7 +301,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 			public boolean onTouch(View v, MotionEvent event) {
 				backArrow.setVisibility(View.INVISIBLE);
 				forwardArrow.setVisibility(View.INVISIBLE);
-				if (event.getAction() == event.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					backArrow.setVisibility(View.VISIBLE);
 					forwardArrow.setVisibility(View.VISIBLE);
 				}
@@ -525,7 +525,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 			}
 			if (i == 0) { // First Button
 				// -1 is RelativeLayout.TRUE, which is needed for rules that take no anchor.
-				lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				lpt.addRule(RelativeLayout.BELOW, b[i].getId());
 				lpt.addRule(RelativeLayout.ALIGN_LEFT, b[i].getId());
 				lpt.addRule(RelativeLayout.ALIGN_RIGHT, b[i].getId());
@@ -541,8 +541,8 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 
 		RelativeLayout.LayoutParams lpAdd = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpAdd.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		lpAdd.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lpAdd.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		lpAdd.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		showAdd(layoutCover, lpAdd);
 
 		Button setting = new Button(this);
@@ -570,7 +570,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 
 		RelativeLayout.LayoutParams lpCat = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpCat.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lpCat.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		layoutForCenter.addView(layoutCat, lpCat);
 
@@ -579,7 +579,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 
 		RelativeLayout.LayoutParams lpScroll = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lpScroll.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lpScroll.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		lpScroll.addRule(RelativeLayout.ABOVE, setting.getId());
 		layoutCover.addView(setting, lpBtnSetting);
 		layoutCover.addView(scroll, lpScroll);
@@ -624,7 +624,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 		/** Getting the Index of Selected Difficulty Level */
 		try {
 
-			selectedDifficulty = mySharedPreferences.getString("difficulty",
+			selectedDifficulty = mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY,
 					"0");
 			Log.i("diff", "before exc diff---" + selectedDifficulty
 					+ " Cat index-" + selectedCategoryIndex);
@@ -668,7 +668,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 	 * written and is only logged.
 	 */
 	void saveQuizSetup() {
-		mySharedPreferences = this.getSharedPreferences("Whiz_Preferences",
+		mySharedPreferences = this.getSharedPreferences(Utility.WHIZPREF,
 				Context.MODE_PRIVATE);
 		// Saving Quiz Setup Preference
 
@@ -678,13 +678,13 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 			Log.i("Setup Quiz", getSelectedDifficulty());
 			Log.i("Setup Quiz", getSelectedSubName());
 
-			Utility.setStringPreference("type", getSelectedSubject(),
+			Utility.setStringPreference(Utility.SELECTED_TYPE, getSelectedSubject(),
 					mySharedPreferences);
-			Utility.setStringPreference("category", getSelectedCategory(),
+			Utility.setStringPreference(Utility.SELECTED_CATEGORY, getSelectedCategory(),
 					mySharedPreferences);
-			Utility.setStringPreference("difficulty", getSelectedDifficulty(),
+			Utility.setStringPreference(Utility.SELECTED_DIFFICULTY, getSelectedDifficulty(),
 					mySharedPreferences);
-			Utility.setStringPreference("type_name", getSelectedSubName(),
+			Utility.setStringPreference(Utility.SELECTED_TYPE_NAME, getSelectedSubName(),
 					mySharedPreferences);
 
 		} catch (Exception e) {
@@ -754,7 +754,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 			// (column 2) equals the stored "language".
 			do {
 				if (cur.getString(2)
-						.equals(Utility.getStringPreference("language",
+						.equals(Utility.getStringPreference(Utility.SELECTED_LANGUAGE,
 								mySharedPreferences))) {
 
 					// Setting the Previously Selected Values of Spinner
@@ -800,7 +800,7 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 				// A stored "2" shows as spinner index 1. A non-numeric stored value throws and is
 				// caught, so the spinner keeps its default.
 				int selDiffInitial = Integer.parseInt(mySharedPreferences
-						.getString("difficulty", "0"));
+						.getString(Utility.SELECTED_DIFFICULTY, "0"));
 				/*
 				 * Covert the difficulty Level into
 				 * 
@@ -922,8 +922,8 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 	}
 
 	/**
-	 * It compares the current display width and height, not the configuration: 1 is portrait, 2 is
-	 * landscape and 3 is square.
+	 * It compares the current display width and height, not the configuration, and returns the
+	 * configuration's portrait, landscape or square value.
 	 */
 	public int getScreenOrientation() {
 
@@ -932,11 +932,11 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 		if (getOrient.getWidth() == getOrient.getHeight()) {
 			// if height and width of screen are equal then
 			// it is square orientation
-			orientation = 3;
+			orientation = Configuration.ORIENTATION_SQUARE;
 		} else if (getOrient.getWidth() < getOrient.getHeight()) {
-			orientation = 1;
+			orientation = Configuration.ORIENTATION_PORTRAIT;
 		} else
-			orientation = 2;
+			orientation = Configuration.ORIENTATION_LANDSCAPE;
 
 		return orientation;
 	}

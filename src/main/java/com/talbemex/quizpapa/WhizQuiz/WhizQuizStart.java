@@ -33,7 +33,7 @@ public class WhizQuizStart extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		mySharedPreferences = this.getSharedPreferences("Whiz_Preferences",
+		mySharedPreferences = this.getSharedPreferences(Utility.WHIZPREF,
 				Context.MODE_PRIVATE);
 		setContentView(R.layout.add_show);
 
