@@ -42,7 +42,7 @@ public class WhizQuiz_Puzzle extends Activity {
 	
 	public void showWhizPuzzle(View v){
 	
-	Intent mainIntent = new Intent(new Intent(this,WhizPuzzle.class));		
+	Intent mainIntent = new Intent(this,WhizPuzzle.class);		
 	startActivity(mainIntent);
 	
 	

@@ -332,8 +332,8 @@ public class CrossWord extends Activity  {
 		int xWidth=screenWidth-60;
 		blockWidth=(xWidth/sizeOfIndex);
 		blockHeight=blockWidth-1;
-		wordSize=((float)blockWidth*(float)60/(float)100);
-		factor=(float)1/(float)(getResources().getDisplayMetrics().density);
+		wordSize=blockWidth*60f/100f;
+		factor=1/getResources().getDisplayMetrics().density;
 		wordSize=wordSize*factor;
 		if(getScreenSize().equals("SMALL"))
 		blockHeight=18;
@@ -1441,24 +1441,24 @@ public class CrossWord extends Activity  {
 		int msgLen = 21;
 		final byte[] arMsg = new byte[msgLen];
 		 int pos = msgIndex;
-		 arMsg[pos++] = (byte)strWhizCode.getBytes()[0];
-		 arMsg[pos++] = (byte)strWhizCode.getBytes()[1];
+		 arMsg[pos++] = strWhizCode.getBytes()[0];
+		 arMsg[pos++] = strWhizCode.getBytes()[1];
 		
 		 for (int byteIndex = 0; byteIndex < 3; byteIndex++, pos++)
 		 {
-			 arMsg[pos] = (byte)strMsgCode.getBytes()[byteIndex];
+			 arMsg[pos] = strMsgCode.getBytes()[byteIndex];
 		 }
 		 Utility.convertLongInByte(arLongByte, userId);
 		 for (int byteIndex = 0; byteIndex < 8; byteIndex++, pos++)
 		 {
-			 arMsg[pos] = (byte)arLongByte[byteIndex];
+			 arMsg[pos] = arLongByte[byteIndex];
 		 }
 		 // The same buffer is reused. The user id bytes are copied out before this overwrites
 		 // them.
 		 Utility.convertLongInByte(arLongByte, lngDate);
 		 for (int byteIndex = 0; byteIndex < 8; byteIndex++, pos++)
 		 {
-			 arMsg[pos] = (byte)arLongByte[byteIndex];
+			 arMsg[pos] = arLongByte[byteIndex];
 		 }
 		 
 		if (postData(arMsg) == true) 
@@ -1631,8 +1631,6 @@ if(id==1) {
 
 	adUnitID = getString(R.string.adUnitId);
 
-	String testDeviceId = getString(R.string.testDeviceId);
-
 	interstitial = new InterstitialAd(this);
 	interstitial.setAdUnitId(adUnitID);
 
@@ -1746,7 +1744,6 @@ if(id==4)
         		   }
         		  
         		   String adUnit = getString(R.string.adUnitId);
-        			String testDeviceId = getString(R.string.testDeviceId);
         			
         			interstitial = new InterstitialAd(CrossWord.this);
         			interstitial.setAdUnitId(adUnit);
@@ -1974,7 +1971,7 @@ if(id==4)
 		 sideOfKey=sideOfKey-5;
 		key[i].setWidth((int)sideOfKey);
 		key[i].setHeight((int)sideOfKey);
-		key[i].setTextSize(sideOfKey*(float)60/(float)100*factor);
+		key[i].setTextSize(sideOfKey*60f/100f*factor);
 		key[i].setTypeface(null, Typeface.BOLD);
 		if((i>=0&& i<=8))
 		linKeyPad1.addView(key[i]);

@@ -87,7 +87,7 @@ public class EquationSolver {
 						|| finalExpression.charAt(i) == '/'
 						|| finalExpression.charAt(i) == '+'
 						|| finalExpression.charAt(i) == '-') {
-					totalOperations.add(new Character(finalExpression.charAt(i)));
+					totalOperations.add(finalExpression.charAt(i));
 				}
 
 			}
@@ -96,8 +96,8 @@ public class EquationSolver {
 			// operators [+,*] become [2,12] and [+].
 			for (int i = 0; i < totalOperations.size(); i++) {
 				
-				if (totalOperations.get(i).equals(new Character('*'))
-						|| totalOperations.get(i).equals(new Character('/'))) {
+				if (totalOperations.get(i).equals('*')
+						|| totalOperations.get(i).equals('/')) {
 
 					result = doOperation(totalNumbers.get(i),
 							totalOperations.get(i), totalNumbers.get(i + 1));
@@ -115,8 +115,8 @@ public class EquationSolver {
 			}
 
 			for (int i = 0; i < totalOperations.size(); i++) {
-				if (totalOperations.get(i).equals(new Character('+'))
-						|| totalOperations.get(i).equals(new Character('-'))) {
+				if (totalOperations.get(i).equals('+')
+						|| totalOperations.get(i).equals('-')) {
 
 					result = doOperation(totalNumbers.get(i),
 							totalOperations.get(i), totalNumbers.get(i + 1));

@@ -121,7 +121,7 @@ public class MathSquare extends Activity {
 		if (sizeOfMathSquare == 3) {
 			height = 37;
 			wight = 37;
-			fontSize = (float) 14.5;
+			fontSize = 14.5f;
 		}
 
 		if (sizeOfMathSquare == 4) {
@@ -148,7 +148,7 @@ public class MathSquare extends Activity {
 			if (sizeOfMathSquare == 3) {
 				height = 37;
 				wight = 37;
-				fontSize = (float) 14.5;
+				fontSize = 14.5f;
 			}
 
 			if (sizeOfMathSquare == 4) {
@@ -173,7 +173,7 @@ public class MathSquare extends Activity {
 			if (sizeOfMathSquare == 3) {
 				height = 50;
 				wight = 50;
-				fontSize = (float) 16.9;
+				fontSize = 16.9f;
 			}
 
 			if (sizeOfMathSquare == 4) {
@@ -197,7 +197,7 @@ public class MathSquare extends Activity {
 			if (sizeOfMathSquare == 3) {
 				height = 65;
 				wight = 65;
-				fontSize = (float) 16.5;
+				fontSize = 16.5f;
 
 			}
 
@@ -223,7 +223,7 @@ public class MathSquare extends Activity {
 			if (sizeOfMathSquare == 3) {
 				height = 75;
 				wight = 75;
-				fontSize = (float) 19.5;
+				fontSize = 19.5f;
 			}
 
 			if (sizeOfMathSquare == 4) {
@@ -333,8 +333,6 @@ public class MathSquare extends Activity {
 
 											String adUnitId = getString(R.string.adUnitId);
 
-											String testDeviceId = getString(R.string.testDeviceId);
-
 											// Create the interstitial.
 											interstitial = new InterstitialAd(
 													MathSquare.this);
@@ -435,8 +433,6 @@ public class MathSquare extends Activity {
 								+ " Your solution is not correct.\nPlay Again.");
 
 					String adUnitId = getString(R.string.adUnitId);
-
-					String testDeviceId = getString(R.string.testDeviceId);
 
 					// Create the interstitial.
 					interstitial = new InterstitialAd(MathSquare.this);
@@ -617,8 +613,7 @@ public class MathSquare extends Activity {
 
 										for (Iterator<EditText> iter1 = lstTemp
 												.iterator(); iter1.hasNext();) {
-											EditText etTemp = (EditText) iter1
-													.next();
+											EditText etTemp = iter1.next();
 											etTemp.setTextColor(Color.BLACK);
 										}
 										setOfArrayList.remove(lstTemp);
@@ -676,7 +671,7 @@ public class MathSquare extends Activity {
 
 								for (Iterator<EditText> iter = lstBlock
 										.iterator(); iter.hasNext();) {
-									EditText etTemp = (EditText) iter.next();
+									EditText etTemp = iter.next();
 									etTemp.setTextColor(Color
 											.parseColor("#AF0808"));
 								}
@@ -943,7 +938,7 @@ public class MathSquare extends Activity {
 		if (i <= (sizeOfSquare * sizeOfSquare - sizeOfSquare)) {
 
 			for (k = i - sizeOfSquare + 1; k <= i - 1; k++)
-				row = row + ((String) etBlock[k].getText().toString().trim());
+				row = row + etBlock[k].getText().toString().trim();
 			Log.i(TAG, "Reverse Row is-a->" + row);
 			s = EquationSolver.solve(row);
 
@@ -954,7 +949,7 @@ public class MathSquare extends Activity {
 			k = i - (sizeOfSquare * (sizeOfSquare - 1));
 
 			do {
-				row = row + ((String) etBlock[k].getText().toString().trim());
+				row = row + etBlock[k].getText().toString().trim();
 				k = k + sizeOfSquare;
 			} while (k != i);
 			Log.i(TAG, "Row is-a->" + row);

@@ -30,7 +30,6 @@ public class MathSquareMenu extends Activity {
 			}
 		});
 		adView = (AdView) this.findViewById(R.id.adMain);
-		getString(R.string.testDeviceId);
 		adView.loadAd(new AdRequest.Builder().build());
 	}
 

@@ -86,7 +86,6 @@ public class MathSquareSetting extends Activity
 		rbBegineer.setChecked(true);	
 		
 		adView =(AdView)findViewById(R.id.adMain);
-		getString(R.string.testDeviceId);
 		AdRequest adRequest =new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -22,11 +22,10 @@ class MyArrayList extends ArrayList<EditText> {
 		if (!(o instanceof MyArrayList))
 			return false;
 		boolean flag = true;
-		Iterator<EditText> itr = (Iterator<EditText>) MyArrayList.this
-				.iterator();
+		Iterator<EditText> itr = iterator();
 		EditText temp;
 		while (itr.hasNext()) {
-			temp = (EditText) itr.next();
+			temp = itr.next();
 			if (itr.hasNext())
 				for (EditText temp2 : (MyArrayList) o) {
 					if (temp.equals(temp2))

@@ -50,7 +50,7 @@ public class MyEditText extends EditText {
 		if (!num.equals("")) {
 			mCanvas.drawColor(Color.WHITE);
 			// y is the text baseline, so numberSize keeps the glyphs inside the bitmap's top edge.
-			mCanvas.drawText(num, 0, 0 + numberSize, tPaint);
+			mCanvas.drawText(num, 0, numberSize, tPaint);
 		}
 		this.invalidate();
 	}

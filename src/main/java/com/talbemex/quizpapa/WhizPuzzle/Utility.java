@@ -75,24 +75,15 @@ public class Utility {
 	 * A missing key reads as "", 0 or false in these getters.
 	 */
 	public static String getStringPreference(String fldName , SharedPreferences mySharedPreferences) {
-		
-		String constTimeValue = "";
-		constTimeValue = mySharedPreferences.getString(fldName, constTimeValue);
-		return constTimeValue;
+		return mySharedPreferences.getString(fldName, "");
 	}
 	
 	public static long getLongPreference(String fldName , SharedPreferences mySharedPreferences) {
-		
-		long constTimeValue = 0;
-		constTimeValue = mySharedPreferences.getLong(fldName, constTimeValue);
-		return constTimeValue;
+		return mySharedPreferences.getLong(fldName, 0);
 	}
 	
 	public static boolean getBooleanPreference(String fldName , SharedPreferences mySharedPreferences) {
-		
-		boolean constTimeValue = false;
-		constTimeValue = mySharedPreferences.getBoolean(fldName, constTimeValue);
-		return constTimeValue;
+		return mySharedPreferences.getBoolean(fldName, false);
 	}
 	
 	
@@ -131,8 +122,7 @@ public class Utility {
 	
 	public static float dipToPix(Activity activity,float dip){
 		// Scales by screen density: 10 dip at density 2.0 is 20 px.
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, activity.getResources().getDisplayMetrics());
-		return px ;
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, activity.getResources().getDisplayMetrics());
 	}
 
 }

@@ -24,10 +24,9 @@ public class WhizPuzzleTimer extends CountDownTimer {
 		Utility.timeValue = millisUntilFinished;
 		txtTimer.setText(convertToTime(Utility.timeValue));
 		
-		int gap = 0;
 		Display getOrient = activity.getWindowManager().getDefaultDisplay();
 		// Example: a 480-pixel-wide display gives (480-26)/4 = 113.
-		gap =(( getOrient.getWidth() - 26) / 4) - 0;
+		int gap = (getOrient.getWidth() - 26) / 4;
 		String space = "";
 		
 		for(int i=gap ; i >= 0 ; i--){

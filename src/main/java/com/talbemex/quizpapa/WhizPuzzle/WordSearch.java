@@ -155,7 +155,7 @@ public class WordSearch extends Activity{
 								Utility.allTag.clear();
 								for(int i=1;i<=sizeOfIndex*sizeOfIndex;i++)
 								{
-									View txtView = (View)findViewById(i);
+									View txtView = findViewById(i);
 									RectF r = new RectF();
 									r.set(txtView.getLeft(),txtView.getTop(),txtView.getRight(),txtView.getBottom());
 									Utility.allRect.add(r);
@@ -236,12 +236,12 @@ public class WordSearch extends Activity{
 
 	public void showWords(){
 		try{
-			showWord1.setText((Utility.listWord.get(0)).toString());
-			showWord2.setText((Utility.listWord.get(1)).toString());
-			showWord3.setText((Utility.listWord.get(2)).toString());
-			showWord4.setText((Utility.listWord.get(3)).toString());
-			showWord5.setText((Utility.listWord.get(4)).toString());
-			showWord6.setText((Utility.listWord.get(5)).toString());
+			showWord1.setText(Utility.listWord.get(0));
+			showWord2.setText(Utility.listWord.get(1));
+			showWord3.setText(Utility.listWord.get(2));
+			showWord4.setText(Utility.listWord.get(3));
+			showWord5.setText(Utility.listWord.get(4));
+			showWord6.setText(Utility.listWord.get(5));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -288,12 +288,12 @@ public class WordSearch extends Activity{
 		//Prepare Msg to be posted
 
 		//put whiz Code in byte msg
-		arMsg[index++] = (byte) strWhizCode.getBytes()[0];
-		arMsg[index++] = (byte) strWhizCode.getBytes()[1];
+		arMsg[index++] = strWhizCode.getBytes()[0];
+		arMsg[index++] = strWhizCode.getBytes()[1];
 
 		//put msg Code in byte msg
 		for (i=0; i< msgCodeLen; i++)
-			arMsg[index++] = (byte) strMsgCode.getBytes()[i];
+			arMsg[index++] = strMsgCode.getBytes()[i];
 
 		// put userId in byte msg
 		Utility.convertLongInByte(arLongByte, userId);
@@ -445,9 +445,7 @@ public class WordSearch extends Activity{
 
 	public String GetURLHost()
 	{
-		String url;
-		url = "http://puzzles.example/GetQuiz.aspx";
-		return url;
+		return "http://puzzles.example/GetQuiz.aspx";
 	}
 
 	@Override
@@ -459,7 +457,6 @@ public class WordSearch extends Activity{
 
 			//Display interstitial ad
 			String adUnitId = getString(R.string.adUnitId);
-			getString(R.string.testDeviceId);
 
 			// Create an interstitial ad
 			interstitial = new InterstitialAd(this);
@@ -558,7 +555,6 @@ public class WordSearch extends Activity{
 				public void onClick(DialogInterface dialog, int which) {
 					//Display interstitial ad
 					String adUnitId = getString(R.string.adUnitId);
-					getString(R.string.testDeviceId);
 
 					// Create an interstitial ad
 					interstitial = new InterstitialAd(WordSearch.this);
@@ -577,7 +573,7 @@ public class WordSearch extends Activity{
 						Utility.allTag.clear();
 						for(int i=1;i<=sizeOfIndex*sizeOfIndex;i++)
 						{
-							View txtView = (View)findViewById(i);
+							View txtView = findViewById(i);
 							RectF r = new RectF();
 							r.set(txtView.getLeft(),txtView.getTop(),txtView.getRight(),txtView.getBottom());
 							Utility.allRect.add(r);

@@ -38,7 +38,6 @@ public class WordSearchMenu extends Activity {
 		});
 		// Look up the AdView as a resource and load a request.
 		adView = (AdView) this.findViewById(R.id.adWordSearchMenu);
-		getString(R.string.testDeviceId);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

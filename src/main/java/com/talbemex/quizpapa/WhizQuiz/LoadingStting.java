@@ -171,8 +171,7 @@ public class LoadingStting extends Thread {
 					int langID = 0;
 
 					do {
-						int langStart = 0;
-						langStart = str.indexOf("<$>", langPos);
+						int langStart = str.indexOf("<$>", langPos);
 						int langEnd = str.indexOf("<$>", langStart + 4);
 						String strLanguage = "";
 						try {
@@ -206,8 +205,7 @@ public class LoadingStting extends Thread {
 					int subPos = 0;
 					Log.i(TAG, "str Result is-->" + str2);
 					do {
-						int subStart = 0;
-						subStart = str2.indexOf("<SUBJECT>", subPos);
+						int subStart = str2.indexOf("<SUBJECT>", subPos);
 						int subEnd = str2.indexOf("<SUBJECT>", subStart + 9);
 						try {
 							int end = 0;
@@ -364,7 +362,6 @@ public class LoadingStting extends Thread {
 
 
 	public String GetURLHost() {
-		String strHost = "http://quizserver.example/GetQuiz.aspx";
-		return strHost;
+		return "http://quizserver.example/GetQuiz.aspx";
 	}
 }

@@ -42,7 +42,6 @@ public class RequestQuestion extends Activity implements Runnable
 		adView = (AdView) findViewById(R.id.ad1);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
-		getString(R.string.testDeviceId);
 		adView.loadAd(adRequest);
 		Utility.countDownTimerValue = Utility.QUESTION_TIME_PERIOD;
 		Utility.currentQuestionNo = 1;
@@ -74,11 +73,11 @@ public class RequestQuestion extends Activity implements Runnable
 		long lngDate = datePkt.getTime();
 
 		// Copy WizzCode to msg
-		arMsg[msgIndex++] = (byte) strWhizCode.getBytes()[0];
-		arMsg[msgIndex++] = (byte) strWhizCode.getBytes()[1];
+		arMsg[msgIndex++] = strWhizCode.getBytes()[0];
+		arMsg[msgIndex++] = strWhizCode.getBytes()[1];
 		// Copy message code
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) strMsgCode.getBytes()[index];
+			arMsg[msgIndex++] = strMsgCode.getBytes()[index];
 
 		Utility.convertLongInByte(arLongByte, userId);
 		Log.i("whiz quiz", "User id for " + strMsgCode + "  is  -  " + userId);
@@ -94,27 +93,27 @@ public class RequestQuestion extends Activity implements Runnable
 
 		// Lang 3 bytes- default English
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_LANGUAGE, "eng")
+			arMsg[msgIndex++] = mySharedPreferences.getString(Utility.SELECTED_LANGUAGE, "eng")
 					.getBytes()[index];
 		Log.i("whiz quiz",
 				"Subject  for " + strMsgCode + "  is  -  "
 						+ mySharedPreferences.getString(Utility.SELECTED_TYPE, "mat"));
 		// Subject 3 bytes-default Mathematics
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_TYPE, "mat").getBytes()[index];
+			arMsg[msgIndex++] = mySharedPreferences.getString(Utility.SELECTED_TYPE, "mat").getBytes()[index];
 		Log.i("whiz quiz",
 				"Category  for " + strMsgCode + "  is  -  "
 						+ mySharedPreferences.getString(Utility.SELECTED_CATEGORY, "alg"));
 		// Category 3 bytes-default Algebra
 		for (int index = 0; index < 3; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_CATEGORY, "alg")
+			arMsg[msgIndex++] = mySharedPreferences.getString(Utility.SELECTED_CATEGORY, "alg")
 					.getBytes()[index];
 		Log.i("whiz quiz",
 				"Difficulty  for " + strMsgCode + "  is  -  "
 						+ mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY, "0"));
 		// Difficulty Level 1 byte default "0"
 		for (int index = 0; index < 1; index++)
-			arMsg[msgIndex++] = (byte) mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY, "0").getBytes()[index];
+			arMsg[msgIndex++] = mySharedPreferences.getString(Utility.SELECTED_DIFFICULTY, "0").getBytes()[index];
 
 		Log.i(TAG, "GQZ is---" + arMsg);
 		if (postData(arMsg))

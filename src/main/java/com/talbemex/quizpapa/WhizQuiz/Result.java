@@ -35,12 +35,9 @@ public class Result extends Activity {
 		//Advertisement Logic
 	    adView = (AdView) findViewById(R.id.adResult);
 	    AdRequest adRequest = new AdRequest.Builder().build();
-	    String testDeviceId = getResources().getString(R.string.testDeviceId);
 	    
 	    adView.loadAd(adRequest);
 	    
-        //retrieve AdUnitId
-        final String adUnitId = getResources().getString(R.string.adUnitId);
 		adSinglton = AdSinglton.getInstance(this.getApplicationContext());
 		adSinglton.loadAd(this);
         

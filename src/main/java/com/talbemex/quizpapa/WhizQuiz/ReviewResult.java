@@ -87,7 +87,6 @@ public class ReviewResult extends Activity {
 		
 	    adView = (AdView) findViewById(R.id.ad1);
 	    AdRequest adRequest = new AdRequest.Builder().build();
-	    String testDeviceId =  getString(R.string.testDeviceId);
 
 	    // The ad view is in the review layout, which is set only when questions were received.
 	    if (adView != null)
@@ -177,7 +176,7 @@ public class ReviewResult extends Activity {
 				
 				// An empty selected option means the question was skipped. Then the only mark is
 				// the correct option, unless a later check matches.
-				if (question.getOptionSelected().trim().equals("".trim())){
+				if (question.getOptionSelected().trim().equals("")){
 				etTimer.setText("Skipped");
 				etTimer.setTextColor(Color.RED);
 				etTimer.setGravity(Gravity.CENTER);

@@ -131,10 +131,9 @@ public class ScratchPad extends View {
         		// Consecutive points are joined as a polyline, so 3 points give 2 segments.
         		for(int i=1;i<totalPoints;i++)
       		    {
-        			int j=i;
-      		    	canvas.drawLine(x1, y1, pointsX.get(j), pointsY.get(j), p);
-      		    	x1=pointsX.get(j);
-      		    	y1=pointsY.get(j);
+      		    	canvas.drawLine(x1, y1, pointsX.get(i), pointsY.get(i), p);
+      		    	x1=pointsX.get(i);
+      		    	y1=pointsY.get(i);
       		    }
         		
         	}
@@ -149,16 +148,14 @@ public class ScratchPad extends View {
 				 y = pointsY.get(0);
         	}
         }
-        int j;
         // The loop runs only with 2 or more points and starts from the first point, taken above.
         for(int i=1;i<totalPoints;i++)
     	{
-        	j=i;
         	if(pointsX != null && pointsY != null)
         	{
-    			canvas.drawLine(x, y, pointsX.get(j), pointsY.get(j), p);
-	    	    x=pointsX.get(j);
-	    	    y=pointsY.get(j);
+    			canvas.drawLine(x, y, pointsX.get(i), pointsY.get(i), p);
+	    	    x=pointsX.get(i);
+	    	    y=pointsY.get(i);
         	}
     	}
         

@@ -60,7 +60,6 @@ public class SendMail extends Activity
 		
 		adView = (AdView) this.findViewById(R.id.adTellAFriend);
 		AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		this.getString(R.string.testDeviceId);
 
 		adView.loadAd(adRequest);
 

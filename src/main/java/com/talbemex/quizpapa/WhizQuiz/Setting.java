@@ -53,7 +53,6 @@ public class Setting extends Activity
         
       //now started google adds service
 		adView = (AdView) this.findViewById(R.id.adSetting);
-		this.getString(R.string.testDeviceId);
 		AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
 		adView.loadAd(adRequest);

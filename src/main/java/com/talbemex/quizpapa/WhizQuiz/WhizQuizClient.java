@@ -340,7 +340,6 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 				Log.i(TAG, "In The if loop");
 				selectedSubjectIndex = catCur.getInt(3);
 				selectedCategoryIndex = catCur.getInt(0);
-				catCur.getString(1);
 				Log.i(TAG, "selectedSubjectIndex " + selectedSubjectIndex);
 			}
 		} while (catCur.moveToNext());
@@ -594,9 +593,8 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 	// density
 	float dipToPix(int dip) {
 		Resources res = getResources();
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
 				res.getDisplayMetrics());
-		return px;
 	}
 
 	String getSelectedLanguage() {
@@ -640,18 +638,18 @@ public class WhizQuizClient extends TabActivity implements OnClickListener,
 
 			do {
 
-				if (diffCur.getString(2).toString().trim()
+				if (diffCur.getString(2).trim()
 						.equals(selectedDifficulty)) {
 					found = true;
-					selectedDifficulty = diffCur.getString(2).toString().trim();
-					diffName = diffCur.getString(1).toString().trim();
+					selectedDifficulty = diffCur.getString(2).trim();
+					diffName = diffCur.getString(1).trim();
 				}
 			} while (diffCur.moveToNext());
 
 			if (!found) {
 				diffCur.moveToFirst(); // Getting first difficulty level
-				selectedDifficulty = diffCur.getString(2).toString().trim();
-				diffName = diffCur.getString(1).toString().trim();
+				selectedDifficulty = diffCur.getString(2).trim();
+				diffName = diffCur.getString(1).trim();
 			}
 
 		} catch (Exception e) {

@@ -53,7 +53,6 @@ public class WhizQuizStart extends Activity {
 		adSinglton.loadAdQuiz(this);
 		adView = (AdView) this.findViewById(R.id.ad1);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		getString(R.string.testDeviceId);
 		adView.loadAd(adRequest);
 
 	}
