@@ -1229,8 +1229,7 @@ public class CrossWord extends Activity  {
 						
 						int countForDialoge=0;
 						for(Iterator<MyEditText> iter = lstForCheck.iterator(); iter.hasNext(); ){
-							MyEditText i=iter.next();
-							final MyEditText etTemp = i;
+							final MyEditText etTemp = iter.next();
 								if(etTemp.isFocusable())
 								{
 								String tag=(String) etTemp.getTag();
@@ -1259,15 +1258,14 @@ public class CrossWord extends Activity  {
 								
 						}
 						for(Iterator<MyEditText> iter = lstForCheck.iterator(); iter.hasNext(); ){
-							MyEditText i=iter.next();
-							final MyEditText etTemp = i;
+							final MyEditText etTemp = iter.next();
 							try{
 								if(etTemp.isFocusable()){
                                     // A cell can end two words, so both indexOf and lastIndexOf
                                     // are checked.
-                                    int indexEndStart=lstEndWord.indexOf(i);
+                                    int indexEndStart=lstEndWord.indexOf(etTemp);
                                     colorCorrectWord(indexEndStart);
-                                    int indexEndLast=lstEndWord.lastIndexOf(i);
+                                    int indexEndLast=lstEndWord.lastIndexOf(etTemp);
                                     if(indexEndLast!=-1 || indexEndStart!=-1) if(indexEndLast!=indexEndStart)
                                     {
                                       colorCorrectWord(indexEndLast);

@@ -332,8 +332,8 @@ public class DBAdapter {
 		}
 
 		Question question = new Question();
-		question.setQusetionNo(cursor.getInt(QUESTION_NO_COLUMN));
-		question.setQusetion(cursor.getString(QUESTION_COLUMN));
+		question.setQuestionNo(cursor.getInt(QUESTION_NO_COLUMN));
+		question.setQuestion(cursor.getString(QUESTION_COLUMN));
 		question.setOptionA(cursor.getString(OPTION_A_COLUMN));
 		question.setOptionB(cursor.getString(OPTION_B_COLUMN));
 		question.setOptionC(cursor.getString(OPTION_C_COLUMN));

@@ -34,7 +34,7 @@ public class Question {
 		return questionNo;
 	}
 
-	public void setQusetionNo(int questionNo) {
+	public void setQuestionNo(int questionNo) {
 		this.questionNo = questionNo;
 	}
 
@@ -42,7 +42,7 @@ public class Question {
 		return question;
 	}
 
-	public void setQusetion(String question) {
+	public void setQuestion(String question) {
 		this.question = question;
 	}
 
