@@ -44,10 +44,7 @@ public class WhizPuzzleTimer extends CountDownTimer {
 	// Elapsed time, counted from a one-hour start
 	private String convertToTime(long t){
 		// Example: 3,475,000 ms remaining gives 125 s elapsed, shown as "00:02:05".
-		long l = (3600000L - t) / 1000;
-		long min = l / 60;
-		long sec = l % 60;
-		return (min < 10 ? "00:0" : "00:") + Long.toString(min) + (sec < 10 ? ":0" + Long.toString(sec) : ":" + Long.toString(sec)); 
+		return Utility.convertToTime(3600000L - t);
 	}
 
 }
